@@ -1,0 +1,199 @@
+package com.jaltelor.attractivemenu.menu;
+
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jaltelor.R;
+import com.jaltelor.commonclass.ApiOnSuccess;
+import com.jaltelor.commonclass.CommonAsyctask;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
+
+	private View mView;
+	private String itemId;
+	private List<MenuList> mListings;
+	private MenuListAdapter mAdapter;
+	private int pageCount = 1;
+	private int totalCount = 0;
+	private Spinner menuSpinner;
+	private ProgressBar progressBar;
+	private String menuType="";
+	private String mSubcategoryName;
+	private List<data> mMenuList;
+
+
+	public DisplayMenuItem(String itemId, String subcategoryName) {
+		super();
+		this.itemId = itemId;
+		this.mSubcategoryName = subcategoryName;
+		mListings = new ArrayList<MenuList>();
+	}
+
+	private void initAdapter() {
+		List<MenuList> listnigs = mListings;
+		mAdapter = new MenuListAdapter(getActivity(), listnigs);
+		setListAdapter(mAdapter);
+		mAdapter.notifyDataSetChanged();
+		if (listnigs.size() < totalCount) {
+			mView.findViewById(R.id.menu_more).setVisibility(View.GONE);
+		} else {
+			mView.findViewById(R.id.menu_more).setVisibility(View.VISIBLE);
+		}
+	}
+
+	private void initListeners() {
+		mView.findViewById(R.id.menu_more).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (mListings.size() < totalCount) {
+					initCategories(false);
+				}
+			}
+		});
+		mView.findViewById(R.id.menu_back).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				getActivity().onBackPressed();
+			}
+		});
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mView = inflater.inflate(R.layout.menu, null);
+		progressBar = (ProgressBar) mView.findViewById(R.id.progressBar);
+		menuSpinner = (Spinner) mView.findViewById(R.id.menuspinner);
+		mView.setClickable(true);
+		mMenuList = new ArrayList<data>();
+		
+		((TextView) mView.findViewById(R.id.text_name)).setText(mSubcategoryName);
+		initListeners();
+		initCategories(true);
+		callSpinnerApi();
+		return mView;
+	}
+
+	private void initCategories(boolean withProgress) {
+		if (pageCount != 1) {
+			progressBar.setVisibility(View.VISIBLE);
+
+		}
+		MenuListRequest request = new MenuListRequest();
+		request.restaurant_id = itemId;
+		request.menu_type =menuType;
+		request.page_number = "" + pageCount;
+		String jsonObj = new Gson().toJson(request);
+
+		if (withProgress) {
+			new CommonAsyctask(getActivity(), this, jsonObj, MenuListResponce.class).execute(new String[] { "http://203.0.113.10:8170/restaurant/WebServices/restaurant_items" });
+		} else {
+			new CommonAsyctask(getActivity(), this, jsonObj, MenuListResponce.class, true).execute(new String[] { "http://203.0.113.10:8170/restaurant/WebServices/restaurant_items" });
+		}
+	}
+
+	@Override
+	public void onPostCompleted(Object objet) {
+		
+		if (pageCount != 1) {
+			progressBar.setVisibility(View.GONE);
+		}
+		if (objet != null) {
+
+			if (objet instanceof MenuListResponce) {
+				MenuListResponce menuListResponce = (MenuListResponce) objet;
+				pageCount++;
+				if (menuListResponce.menuLists != null) {
+					mListings.addAll(menuListResponce.menuLists);
+				}
+				if (menuListResponce.total_records != null) {
+					try {
+						totalCount = Integer.parseInt(menuListResponce.total_records);
+					} catch (NumberFormatException e) {
+						Log.v("Calhoun", e.getMessage(), e);
+					}
+				}
+				initAdapter();
+				if (mListings.size() < totalCount) {
+					mView.findViewById(R.id.menu_more).setVisibility(View.VISIBLE);
+				} else {
+					mView.findViewById(R.id.menu_more).setVisibility(View.GONE);
+				}
+				if (mListings.size() == 0) {
+					Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT).show();
+				}
+			} else if(objet instanceof MenuSpinnerResponce){
+				MenuSpinnerResponce response = (MenuSpinnerResponce) objet;
+				mMenuList.addAll(response.data);
+				setSpinner();
+			}
+		}
+	}
+	
+	private void callSpinnerApi() {
+		JSONObject object = new JSONObject();
+		String jsonObj = "";
+		try {
+			object.accumulate("restaurant_id", itemId);
+			jsonObj = object.toString();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		new CommonAsyctask(getActivity(), this, jsonObj, MenuSpinnerResponce.class).execute(new String[] { "http://203.0.113.10:8170/restaurant/WebServices/menu_types"});
+	}
+	
+	private void setSpinner(){
+		List<String> list = new ArrayList<String>();
+		list.add("Select sub menu");
+		for(int i = 0;i<mMenuList.size();i++){
+			list.add(mMenuList.get(i).name);
+		}
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, list);
+		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		menuSpinner.setAdapter(dataAdapter);
+		menuSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+			@Override
+			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+				// Position 0 is the "Select sub menu" placeholder
+				if(position>0){
+					pageCount = 1;
+					mListings.clear();
+					menuType = mMenuList.get(position-1).id;
+					initCategories(true);
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parentView) {
+			}
+		});
+	}
+
+	
+
+}

@@ -1,0 +1,6 @@
+package com.jaltelor.jobthisthat.profile.fargment.postjob;
+
+public class PostResponce {
+public String status;
+public String message;	
+}
