@@ -77,7 +77,8 @@ public class CommonAsyctask extends AsyncTask<String, Void, Void>
 	protected Void doInBackground(String... params) {
 		if(isNetwork)
 		{
-			String mUrl = params[0];
+			// The host comes from the server_host setting; the URL's port and path stay.
+			String mUrl = params[0].replaceFirst("//[^:/]+", "//" + mActivity.getString(R.string.server_host));
 			Gson gson = new Gson();
 			try
 			{
