@@ -13,7 +13,7 @@ import com.jaltelor.attractivemenu.AttractiveMenuList;
 /**
  * Launcher for the restaurant menus. It opens the listings of the subcategory in its extras "id"
  * (JSON text holding "$id") and "name". Fragments are stacked over each other in one container;
- * back pops the stack and, once it is empty, finishes (FragmentActivity's own back handling).
+ * back pops the stack and, once it is empty, finishes.
  */
 public class MainActivity extends FragmentActivity {
 
@@ -42,6 +42,18 @@ public class MainActivity extends FragmentActivity {
 		if (addToStack)
 			ft.addToBackStack(tab);
 		ft.commit();
+	}
+
+	/**
+	 * The pop is queued, not immediate: fragments call this and then still use getActivity(), for
+	 * example to show a toast.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+			getSupportFragmentManager().popBackStack();
+		else
+			finish();
 	}
 
 	public void showDialog(DialogFragment dialog) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dortenia.fragments.BaseFragment;
+import com.jaltelor.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -36,9 +37,8 @@ public class AttractiveMenuMap extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		MapView mapView = new MapView(getActivity());
-		// A clickable root keeps touches from reaching the fragment beneath.
-		mapView.setClickable(true);
+		// The map is the clickable root, so touches do not reach the fragment beneath.
+		MapView mapView = (MapView) inflater.inflate(R.layout.attractive_menu_map, null);
 		GoogleMap map = mapView.getMap();
 		if (mListings == null) {
 			map.addMarker(new MarkerOptions().position(mDestination).title(mName).snippet(mAddress));
