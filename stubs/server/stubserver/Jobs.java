@@ -32,8 +32,9 @@ final class Jobs {
     /**
      * list_jobs {page_no, search, category_id, job_type, premium, price, latitude, longitude, distance}: newest first.
      * Every search word must be in the title or description; job_type is the price type (1 fixed, 2 hourly,
-     * 3 not sure); premium "1" premium jobs only, "0" the others; price is the most per hour (jobs with no price
-     * pass); distance, in miles from latitude/longitude, applies when all three are sent.
+     * 3 not sure); premium "1" premium jobs only, anything else all of them (the filter sends "0" whenever its "Yes"
+     * box is not ticked); price is the most per hour (jobs with no price pass); distance, in miles from
+     * latitude/longitude, applies when all three are sent.
      */
     JsonObject list(JsonObject q) {
         String cat = s(q, "category_id"), type = s(q, "job_type"), prem = s(q, "premium");
@@ -46,7 +47,7 @@ final class Jobs {
             String text = (s(j, "t") + " " + s(j, "d")).toLowerCase(Locale.ROOT);
             boolean ok = Arrays.stream(words).allMatch(text::contains)
                     && (cat.isEmpty() || cat.equals(s(j, "c"))) && (type.isEmpty() || type.equals(s(j, "pt")))
-                    && (prem.isEmpty() || prem.equals(s(j, "pm")));
+                    && (!prem.equals("1") || prem.equals(s(j, "pm")));
             Double p = toDouble(s(j, "p"));
             if (max != null && p != null && p > max) ok = false;
             if (dist != null && la != null && lo != null && miles(la, lo, j.get("la").getAsDouble(), j.get("lo").getAsDouble()) > dist) ok = false;
