@@ -101,9 +101,9 @@ final class Menus {
     }
 
     /**
-     * restaurant_items {restaurant_id, menu_type, timing_id, page_number}: the items of that menu type; without a
-     * type, those of the timing (timing_id or menu_timing), else all. A type belongs to one timing, so a given type
-     * decides alone. Paged only when page_number is sent.
+     * restaurant_items {restaurant_id, menu_type, timing_id, page_number}: the items of that menu type (if sent) of
+     * that timing (timing_id or menu_timing, if sent); a type of another timing has none. Paged only when
+     * page_number is sent.
      */
     JsonObject items(JsonObject q) {
         JsonObject r = restaurant(s(q, "restaurant_id"));
@@ -113,7 +113,7 @@ final class Menus {
             Map<String, String> timingOfType = new HashMap<>();
             for (JsonObject ty : objects(r.getAsJsonArray("types"))) timingOfType.put(s(ty, "id"), s(ty, "t"));
             for (JsonObject it : objects(r.getAsJsonArray("items")))
-                if (type.isEmpty() ? timing.isEmpty() || timing.equals(timingOfType.get(s(it, "type"))) : type.equals(s(it, "type")))
+                if ((type.isEmpty() || type.equals(s(it, "type"))) && (timing.isEmpty() || timing.equals(timingOfType.get(s(it, "type")))))
                     found.add(it);
         }
         List<JsonObject> shown = s(q, "page_number").isEmpty() ? found : page(found, s(q, "page_number"), ITEMS_PER_PAGE);

@@ -1031,8 +1031,8 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 
 					MenuListRequest mMenuListRequest = new MenuListRequest();
 					mMenuListRequest.restaurant_id = mbusinesId;
-					mMenuListRequest.menu_type = mMenuList.get(position - 1).id;
-					mMenuListRequest.timing_id = menuItemKey.get(position - 1);
+					mMenuListRequest.menu_type = listData.get(position - 1).id;
+					mMenuListRequest.timing_id = menuItemKey.get(((Spinner) view.findViewById(R.id.menu_time_spinner)).getSelectedItemPosition() - 1);
 
 					Gson gson = new Gson();
 					String json = gson.toJson(mMenuListRequest);
