@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dortenia.dialogs.RestaurantChangeDialogFragment;
@@ -20,13 +18,14 @@ import com.jaltelor.R;
 import com.jaltelor.StubServerSupport;
 import com.jaltelor.activities.MainActivity;
 import com.jaltelor.attractivemenu.menu.BusinessDetails;
+import com.jaltelor.attractivemenu.menu.BusinessDetailsTest;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +42,13 @@ public class CartTest {
 		Utility.menuList.clear();
 		Utility.restaurantId = "";
 		BusinessDetails.mCartTotalItem = null;
+		// spinners report a selection once, at layout, as on a device
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	private View top() {
@@ -68,18 +74,9 @@ public class CartTest {
 
 	/** Opens Blue Harbor Grill from the list, chooses Breakfast (one type) and returns its item rows. */
 	private ViewGroup openBreakfast() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra("id", "{\"$id\":\"11\"}").putExtra("name", "Restaurants");
-		activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		activity = BusinessDetailsTest.openBreakfast();
 		list = (ListView) activity.findViewById(android.R.id.list);
-		StubServerSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-		openRestaurant(0);
-		final ViewGroup rows = (ViewGroup) top().findViewById(R.id.spinner_view);
-		StubServerSupport.waitFor(() -> rows.getChildCount() > 0);
-		((Spinner) rows.getChildAt(0).findViewById(R.id.menu_time_spinner)).setSelection(1, false);
-		final ViewGroup items = (ViewGroup) rows.getChildAt(0).findViewById(R.id.menuselection_linear);
-		StubServerSupport.waitFor(() -> items.getChildCount() == 2);
-		return items;
+		return (ViewGroup) BusinessDetailsTest.row(activity, 0).findViewById(R.id.menuselection_linear);
 	}
 
 	private void addToCart(ViewGroup items, int row, int plus, String note) {

@@ -70,7 +70,7 @@ public class BusinessDetailsTest {
 		return activity;
 	}
 
-	static View row(MainActivity activity, int i) {
+	public static View row(MainActivity activity, int i) {
 		return ((ViewGroup) activity.findViewById(R.id.spinner_view)).getChildAt(i);
 	}
 
@@ -89,7 +89,7 @@ public class BusinessDetailsTest {
 	}
 
 	/** Opens restaurant 1 and chooses Breakfast in the first row, whose one type loads at once. */
-	static MainActivity openBreakfast() {
+	public static MainActivity openBreakfast() {
 		final MainActivity activity = openRestaurant("11", 0);
 		StubServerSupport.waitFor(() -> row(activity, 0) != null);
 		frames();
