@@ -78,7 +78,7 @@ public class JobListTest {
 	}
 
 	@Test
-	public void browseShowsNewestJobsWithPriceDateUserAndStarsFromTheRight() {
+	public void browseShowsNewestJobsWithPriceDateUserAndStarsFromTheRightAndMoreLoadsTheRest() {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("House cleaning", text(row, R.id.titel));
 		assertEquals("Clean a two bedroom apartment, kitchen and bath.", text(row, R.id.desc));
@@ -91,6 +91,12 @@ public class JobListTest {
 			stars.append(shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.star ? '*' : '-');
 		}
 		assertEquals("-****", stars.toString());
+
+		View more = activity.findViewById(R.id.button_more);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		StubServerSupport.waitFor(() -> titles(list).size() == 12);
+		assertEquals(View.GONE, more.getVisibility());
 	}
 
 	@Test

@@ -105,12 +105,14 @@ public class PostJobTest {
 		assertEquals("Gardening", category.getItemAtPosition(3));
 		category.setSelection(3);
 		assertEquals("Enter zip code", post());
+		lookUpZip("78701");
+		StubServerSupport.waitFor(() -> text(R.id.city).equals("Austin"));
+		assertEquals("TX", text(R.id.state));
 		lookUpZip("99999");
 		StubServerSupport.waitFor(() -> "Invalid zip code".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Incorrect zip code", post());
 		lookUpZip("78701");
 		StubServerSupport.waitFor(() -> text(R.id.city).equals("Austin"));
-		assertEquals("TX", text(R.id.state));
 		assertEquals("Select from time", post());
 		pickTime(R.id.from, 10, 30);
 		assertEquals("10:30 AM", text(R.id.from));

@@ -568,11 +568,15 @@ public void updateImageText()
 					}
 					else
 					{
+						mState.setText("");
+						mCity.setText("");
 						ToastUtils.show(getActivity(), mZipResponce.message);
 					}
 				}
 				else
 				{
+					mState.setText("");
+					mCity.setText("");
 					ToastUtils.show(getActivity(), mZipResponce.message);
 				}
 			

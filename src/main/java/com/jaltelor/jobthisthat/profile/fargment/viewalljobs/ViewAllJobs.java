@@ -76,6 +76,7 @@ public class ViewAllJobs extends ListFragment implements View.OnClickListener,
 		ImageView imageSearch = (ImageView) view
 				.findViewById(R.id.search_image);
 		imageSearch.setOnClickListener(this);
+		view.findViewById(R.id.button_more).setOnClickListener(this);
 		setListAdapter(new ViewAllJobsAdapter(getActivity(), mJobsList));
 
 		// A non-empty search text means the search activity opened this list, so the post-job
@@ -85,6 +86,8 @@ public class ViewAllJobs extends ListFragment implements View.OnClickListener,
 			((ImageView) view.findViewById(R.id.search_image))
 					.setVisibility(View.GONE);
 		}
+		// A new view (first open, or back from the post form) reloads from page 1.
+		pageCount = 1;
 		callAPI();
 	}
 
@@ -107,6 +110,9 @@ public class ViewAllJobs extends ListFragment implements View.OnClickListener,
 			transaction.addToBackStack(null);
 
 			transaction.commit();
+			break;
+		case R.id.button_more:
+			callAPI();
 			break;
 		default:
 			break;
@@ -133,7 +139,8 @@ public class ViewAllJobs extends ListFragment implements View.OnClickListener,
 					mJobsList.addAll(mViewAllJobResponce.viewAllResponceData.Job);
 					totalCount = mViewAllJobResponce.total_records;
 					listAdapter();
-					if (mJobsList.size() >= totalCount) {
+					// The next page is asked for only while rows are left to load.
+					if (mJobsList.size() < totalCount) {
 						pageCount++;
 					}
 				} else {
