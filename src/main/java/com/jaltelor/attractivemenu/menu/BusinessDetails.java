@@ -316,6 +316,8 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 						// when only one spinner row is left.
 						imageContenerView.setVisibility(View.GONE);
 					} else {
+						// addMenuItems did not run, so the reload flag is cleared here.
+						isResycle = false;
 						Toast.makeText(getActivity(), "No record found", 0)
 								.show();
 					}

@@ -53,6 +53,8 @@ public class MenuListAdapter extends ListAdapter {
             viewholder.video = (TextView) view.findViewById(R.id.videos);
             viewholder.viewAll = (TextView) view.findViewById(R.id.viewall);
             viewholder.sbw = (Button) view.findViewById(R.id.button_sbw);
+            // This adapter offers no cart, so the shared row's Add to cart button is hidden.
+            view.findViewById(R.id.addtocard).setVisibility(View.GONE);
             view.setTag(viewholder);
         } else {
             viewholder = (ViewHolder) view.getTag();

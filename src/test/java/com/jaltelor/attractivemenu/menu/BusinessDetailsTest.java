@@ -188,4 +188,28 @@ public class BusinessDetailsTest {
 		assertEquals(List.of("Buttermilk Pancakes", "Harbor Omelette"), items(first));
 		assertEquals("Select Additional Menu Timing", ((Spinner) row(activity, 2).findViewById(R.id.menu_time_spinner)).getSelectedItem());
 	}
+
+	@Test
+	public void aTypeWithNoItemsStillLetsTheNextRowAddARow() {
+		final MainActivity activity = openRestaurant("11", 1);
+		StubServerSupport.waitFor(() -> row(activity, 0) != null);
+		frames();
+		final View first = row(activity, 0);
+		select(first, R.id.menu_time_spinner, 1);
+		StubServerSupport.waitFor(() -> entries(first, R.id.menuselection_spinner).size() == 3);
+		frames();
+		select(first, R.id.menuselection_spinner, 1);
+		StubServerSupport.waitFor(() -> row(activity, 1) != null);
+		frames();
+		select(first, R.id.menuselection_spinner, 2);
+		StubServerSupport.waitFor(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
+		frames();
+		// Dinner's one type loads at once, and a further row is offered after it
+		final View second = row(activity, 1);
+		select(second, R.id.menu_time_spinner, 2);
+		StubServerSupport.waitFor(() -> items(second).size() > 0);
+		frames();
+		assertEquals(List.of("Enchilada Platter"), items(second));
+		assertTrue(row(activity, 2) != null);
+	}
 }

@@ -51,5 +51,7 @@ public class DisplayMenuItemTest {
 		StubServerSupport.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("Club Sandwich;Grilled Chicken Sandwich;", names(list.getAdapter()));
 		assertEquals("$12", ((TextView) list.getChildAt(0).findViewById(R.id.text_price)).getText().toString());
+		// the shared row's Add to cart button is hidden: this list offers no cart
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.addtocard).getVisibility());
 	}
 }
