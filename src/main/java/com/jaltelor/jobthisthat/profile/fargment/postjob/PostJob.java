@@ -557,6 +557,9 @@ public void updateImageText()
 		if (object != null) {
 			if (object instanceof ZipResponce) {
 				mZipResponce =(ZipResponce) object;
+				// A failed look-up leaves city and state empty; a good one fills them below.
+				mState.setText("");
+				mCity.setText("");
 				if(mZipResponce.status.equalsIgnoreCase("success"))
 				{
 					if(mZipResponce.is_valid==0)
@@ -568,15 +571,11 @@ public void updateImageText()
 					}
 					else
 					{
-						mState.setText("");
-						mCity.setText("");
 						ToastUtils.show(getActivity(), mZipResponce.message);
 					}
 				}
 				else
 				{
-					mState.setText("");
-					mCity.setText("");
 					ToastUtils.show(getActivity(), mZipResponce.message);
 				}
 			
