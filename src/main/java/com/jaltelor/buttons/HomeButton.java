@@ -3,6 +3,7 @@ package com.jaltelor.buttons;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -245,7 +246,7 @@ public class HomeButton extends ImageButton{
 					- MetricUtils.calculatePx(context, calculatePxUPDOWN);
 			animators.add(ObjectAnimator.ofFloat(this, TRANSLATION_Y,
 					mTranslationY));
-			mTopMargin = mTopMargin - 80;
+			mTopMargin = mTopMargin - calculatePxUPDOWN;
 			// The counter runs 0, 1, 2, so UP repeats three times before turning. DOWN works the
 			// same way.
 			if (mMoveCount == 2) {
@@ -259,7 +260,7 @@ public class HomeButton extends ImageButton{
 					+ MetricUtils.calculatePx(context, calculatePxUPDOWN);
 			animators.add(ObjectAnimator.ofFloat(this, TRANSLATION_Y,
 					mTranslationY));
-			mTopMargin = mTopMargin + 80;
+			mTopMargin = mTopMargin + calculatePxUPDOWN;
 			if (mMoveCount == 2) {
 				mNextMove = NextMove.DOWN_LEFT;
 				mMoveCount = 0;
@@ -372,5 +373,40 @@ public class HomeButton extends ImageButton{
 		public SavedState(Parcelable superState) {
 			super(superState);
 		}
+
+		private SavedState(Parcel in) {
+			super(in);
+			isFirstInit = in.readInt() == 1;
+			nextMove = (NextMove) in.readSerializable();
+			moveCount = in.readInt();
+			translationX = in.readFloat();
+			translationY = in.readFloat();
+			isRight = in.readInt() == 1;
+			isCenterHorizontal = in.readInt() == 1;
+			topMargin = in.readFloat();
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			out.writeInt(isFirstInit ? 1 : 0);
+			out.writeSerializable(nextMove);
+			out.writeInt(moveCount);
+			out.writeFloat(translationX);
+			out.writeFloat(translationY);
+			out.writeInt(isRight ? 1 : 0);
+			out.writeInt(isCenterHorizontal ? 1 : 0);
+			out.writeFloat(topMargin);
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+			public SavedState createFromParcel(Parcel in) {
+				return new SavedState(in);
+			}
+
+			public SavedState[] newArray(int size) {
+				return new SavedState[size];
+			}
+		};
 	}
 }

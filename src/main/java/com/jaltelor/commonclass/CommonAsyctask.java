@@ -132,11 +132,12 @@ public class CommonAsyctask extends AsyncTask<String, Void, Void>
 
 		HttpClient client = new DefaultHttpClient();
 		HttpParams httpParameters = client.getParams();
-		// Only the connection timeout is set here, at 10,000 ms.
+		// The connection may take 10,000 ms, and the reply may stall for at most 30,000 ms.
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
+		HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 		try {
 			HttpPost post = new HttpPost(mUrl);
-			StringEntity se = new StringEntity(json);
+			StringEntity se = new StringEntity(json, "UTF-8");
 			post.setEntity(se);
 			HttpResponse response = client.execute(post);
 			if (response != null) {
@@ -163,10 +164,14 @@ public class CommonAsyctask extends AsyncTask<String, Void, Void>
 				mStringBuilder.append(line + "\n");
 			}
 
-			iStream.close();
 			mResult = mStringBuilder.toString();
 		} catch (Exception e) {
 			Log.v("Rowan", " error = " + e.getMessage());
+		} finally {
+			try {
+				iStream.close();
+			} catch (Exception e) {
+			}
 		}
 		// Returns "" when the stream is null or reading fails.
 		return mResult;

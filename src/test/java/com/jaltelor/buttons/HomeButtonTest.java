@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
@@ -69,6 +70,10 @@ public class HomeButtonTest {
 
 		SparseArray<Parcelable> state = new SparseArray<Parcelable>();
 		button.saveHierarchyState(state);
+		Parcel parcel = Parcel.obtain();
+		parcel.writeSparseArray((SparseArray) state);
+		parcel.setDataPosition(0);
+		state = parcel.readSparseArray(HomeButton.class.getClassLoader());
 		HomeButton restored = button();
 		restored.restoreHierarchyState(state);
 		shadowOf(Looper.getMainLooper()).idle();
