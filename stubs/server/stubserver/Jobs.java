@@ -30,11 +30,11 @@ final class Jobs {
     }
 
     /**
-     * list_jobs {page_no, search, category_id, job_type, premium, price, latitude, longitude, distance}: newest first.
+     * list_jobs {page_no, search, category_id, job_type, premium, price, latitude, longitude, distance, rating}: newest first.
      * Every search word must be in the title or description; job_type is the price type (1 fixed, 2 hourly,
      * 3 not sure); premium "1" premium jobs only, anything else all of them (the filter sends "0" whenever its "Yes"
      * box is not ticked); price is the most per hour (jobs with no price pass); distance, in miles from
-     * latitude/longitude, applies when all three are sent.
+     * latitude/longitude, applies when all three are sent; rating is the fewest stars.
      */
     JsonObject list(JsonObject q) {
         String cat = s(q, "category_id"), type = s(q, "job_type"), prem = s(q, "premium");
@@ -50,6 +50,7 @@ final class Jobs {
                     && (!prem.equals("1") || prem.equals(s(j, "pm")));
             Double p = toDouble(s(j, "p"));
             if (max != null && p != null && p > max) ok = false;
+            if (toInt(s(q, "rating")) != null && j.get("r").getAsInt() < toInt(s(q, "rating"))) ok = false;
             if (dist != null && la != null && lo != null && miles(la, lo, j.get("la").getAsDouble(), j.get("lo").getAsDouble()) > dist) ok = false;
             if (ok) found.add(j);
         }
@@ -105,7 +106,7 @@ final class Jobs {
         JsonObject j = obj("id", id, "t", s(q, "job_title"), "d", s(q, "job_description"), "c", s(q, "job_category_id"), "pt", pt,
                 "pm", "1".equals(s(q, "premium_job")) ? 1 : 0, "p", pt.equals("3") && price == null ? "" : s(q, "price"),
                 "la", la != null ? la : z.get("lat").getAsDouble(), "lo", lo != null ? lo : z.get("lng").getAsDouble(),
-                "r", 0, "cr", today(), "u", "User " + s(q, "user_id"));
+                "r", 0, "cr", today(), "u", s(q, "user_id").matches("\\d+") ? "User " + s(q, "user_id") : s(q, "user_id"));
         jobs.add(j);
         return obj("status", "success", "message", "Your job has been posted", "job_id", id);
     }

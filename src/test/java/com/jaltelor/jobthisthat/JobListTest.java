@@ -159,6 +159,11 @@ public class JobListTest {
 		assertEquals("GPS is not enabled. Do you want to go to settings menu?", shadowOf(alert).getMessage().toString());
 		StubServerSupport.waitFor(() -> titles(list).size() == 2);
 		assertEquals(Arrays.asList("Help moving furniture", "Pack boxes"), titles(list));
+		((Spinner) drawer.findViewById(R.id.spinner2)).setSelection(4);
+		drawer.findViewById(R.id.done).performClick();
+		// 4 stars at least: Pack boxes has none.
+		StubServerSupport.waitFor(() -> titles(list).size() == 1);
+		assertEquals(Arrays.asList("Help moving furniture"), titles(list));
 
 		drawer.findViewById(R.id.remove_filter).performClick();
 		StubServerSupport.waitFor(() -> titles(list).size() == 10);

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.jaltelor.R;
 import com.jaltelor.StubServerSupport;
+import com.jaltelor.attractivemenu.menu.ReviewsTest;
 import com.jaltelor.activities.JobThisJobThatMainActivity;
 import com.jaltelor.jobthisthat.profile.fargment.postjob.MultiPhotoSelectActivity;
 import com.jaltelor.jobthisthat.profile.fargment.postjob.PostJob;
@@ -98,7 +100,13 @@ public class PostJobTest {
 		PostJob postJob = (PostJob) activity.getFragmentManager().findFragmentById(R.id.content_frame);
 		form = postJob.getView();
 
-		assertEquals("Enter Job Title", post());
+		// signed out: the sign-in dialog comes first, then the form is checked
+		post();
+		shadowOf(Looper.getMainLooper()).idle();
+		EditText email = ReviewsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+		email.setText("kim@example.com");
+		((ViewGroup) email.getParent()).getChildAt(1).performClick();
+		assertEquals("Enter Job Title", ShadowToast.getTextOfLatestToast());
 		type(R.id.titel, "Yard cleanup");
 		assertEquals("Select Job Category", post());
 		Spinner category = (Spinner) form.findViewById(R.id.category);
@@ -113,6 +121,9 @@ public class PostJobTest {
 		assertEquals("Incorrect zip code", post());
 		lookUpZip("78701");
 		StubServerSupport.waitFor(() -> text(R.id.city).equals("Austin"));
+		type(R.id.zip, "75201");
+		assertEquals("Incorrect zip code", post());
+		type(R.id.zip, "78701");
 		assertEquals("Select from time", post());
 		pickTime(R.id.from, 10, 30);
 		assertEquals("10:30 AM", text(R.id.from));
@@ -155,6 +166,7 @@ public class PostJobTest {
 				&& JobListTest.titles(list).get(0).equals("Yard cleanup"));
 		Job job = (Job) list.getAdapter().getItem(0);
 		assertEquals("25", job.price);
+		assertEquals("kim@example.com", job.user_name);
 		InputStream in = new URL(job.image_name).openStream();
 		assertArrayEquals(firstBytes, in.readAllBytes());
 		in.close();

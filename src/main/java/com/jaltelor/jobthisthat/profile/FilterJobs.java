@@ -257,6 +257,12 @@ public class FilterJobs implements View.OnClickListener {
 				}else{
 					mViewAllJobs.premium ="0";
 				}
+				// Rating position 0 is the placeholder and sent as null; "3 star" is sent as "3".
+				if (mRatingSpinner.getSelectedItemPosition() == 0) {
+					mViewAllJobs.rating = null;
+				} else {
+					mViewAllJobs.rating = mRatingSpinner.getSelectedItemPosition() + "";
+				}
 				// Zero is sent as null (no limit). Otherwise the number is sent as text, e.g. 25
 				// becomes "25".
 				if (seekBar1.getProgress() == 0) {
@@ -346,6 +352,7 @@ public class FilterJobs implements View.OnClickListener {
 					.setAdapter(setSpinnerAdapter(mJobCategoryList));
 			mJobCategorySpinner.setSelection(selectedCategoryIndex);
 		} catch (NullPointerException e) {
+			mJobCategorySpinner.setAdapter(setSpinnerAdapter(mJobCategoryList));
 		}
 	}
 
@@ -395,6 +402,7 @@ public class FilterJobs implements View.OnClickListener {
 			mViewAllJobs.premium = null;
 			mViewAllJobs.price = null;
 			mViewAllJobs.distance = null;
+			mViewAllJobs.rating = null;
 			mViewAllJobs.latitude = null;
 			mViewAllJobs.longitude = null;
 			mViewAllJobs.pageCount = 1;

@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -26,6 +27,9 @@ import com.jaltelor.R;
 import com.jaltelor.commonclass.ApiOnSuccess;
 import com.jaltelor.commonclass.CommonAsyctask;
 import com.jaltelor.jobthisthat.profile.fargment.viewalljobs.ViewAllJobs;
+import com.dortenia.controllers.ApplicationController;
+import com.dortenia.dialogs.AuthChooserDialogFragment;
+import com.dortenia.intarfaces.Actionable;
 import com.dortenia.utils.ToastUtils;
 import com.google.gson.Gson;
 
@@ -184,7 +188,19 @@ public class PostJob extends Fragment implements OnClickListener, ApiOnSuccess,
 			    getActivity().overridePendingTransition(0, 0);
 			break;
 		case R.id.post:
-			validationCheck();
+			// Jobs are posted under the signed-in user; others sign in first.
+			if (ApplicationController.getInstance().getCurrentUser().isAuthorized()) {
+				validationCheck();
+			} else {
+				AuthChooserDialogFragment fragment = new AuthChooserDialogFragment();
+				fragment.setOnLoginCallback(new Actionable() {
+					@Override
+					public void perform(Object[] data) {
+						validationCheck();
+					}
+				});
+				fragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
+			}
 			break;
 		}
 	}
@@ -232,7 +248,7 @@ public class PostJob extends Fragment implements OnClickListener, ApiOnSuccess,
 							else
 								am_pm = "PM";
 
-							int hr = selectedHour;
+							int hr = selectedHour == 0 ? 12 : selectedHour;
 							if (selectedHour > 12) {
 								hr = selectedHour % 12;
 							}
@@ -256,7 +272,7 @@ public class PostJob extends Fragment implements OnClickListener, ApiOnSuccess,
 								else
 									am_pm = "PM";
 
-								int hr = selectedHour;
+								int hr = selectedHour == 0 ? 12 : selectedHour;
 								if (selectedHour > 12) {
 									hr = selectedHour % 12;
 								}
@@ -278,7 +294,7 @@ public class PostJob extends Fragment implements OnClickListener, ApiOnSuccess,
 									else
 										am_pm = "PM";
 
-									int hr = selectedHour;
+									int hr = selectedHour == 0 ? 12 : selectedHour;
 									if (selectedHour > 12) {
 										hr = selectedHour % 12;
 									}
@@ -387,7 +403,7 @@ public void updateImageText()
 		if (titel.length() > 0)
 			if (mJobCategorySpinner.getSelectedItemPosition() > 0)
 				if (zip.length() > 0)
-					if (city.length() > 0)
+					if (city.length() > 0 && mZipResponce != null && zip.equals(mZipResponce.mCity.city_zip))
 
 					if (from.length() > 0)
 						if (to.length() > 0) {
@@ -424,7 +440,7 @@ public void updateImageText()
 										else 
 											request.price_type="3";
 										request.state=mZipResponce.mCity.city_state;
-										request.user_id="234";
+										request.user_id=ApplicationController.getInstance().getCurrentUser().getModel().getId();
 										request.zipcode=zip;
 										
 										if(bitmapList!=null)
@@ -485,7 +501,7 @@ public void updateImageText()
 									else 
 										request.price_type="3";
 									request.state=mZipResponce.mCity.city_state;
-									request.user_id="234";
+									request.user_id=ApplicationController.getInstance().getCurrentUser().getModel().getId();
 									request.zipcode=zip;
 									if(bitmapList!=null)
 									{
@@ -619,8 +635,11 @@ public void updateImageText()
 			File f = new File(rootFile, "test" + "." + "txt");
 		    FileWriter fw = new FileWriter(f);
 		    BufferedWriter bw = new BufferedWriter(fw);
-		    bw.write(fcontent);
-		    bw.close();
+		    try {
+		        bw.write(fcontent);
+		    } finally {
+		        bw.close();
+		    }
 		    Log.d("Suceess","Sucess");
 		    isSuccess = true;
 

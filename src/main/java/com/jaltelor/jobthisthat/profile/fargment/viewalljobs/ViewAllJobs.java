@@ -46,6 +46,7 @@ public class ViewAllJobs extends ListFragment implements View.OnClickListener,
 	public String latitude;
 	public String longitude;
 	public String distance;
+	public String rating;
 
 	private int totalCount = 0;
 
@@ -189,6 +190,7 @@ public class ViewAllJobs extends ListFragment implements View.OnClickListener,
 			jsonObject.accumulate("latitude", latitude);
 			jsonObject.accumulate("longitude", longitude);
 			jsonObject.accumulate("distance", distance);
+			jsonObject.accumulate("rating", rating);
 			
 			// If a JSONException is thrown, json stays empty and the request is still sent.
 			json = jsonObject.toString();
