@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -170,5 +171,16 @@ public class PostJobTest {
 		InputStream in = new URL(job.image_name).openStream();
 		assertArrayEquals(firstBytes, in.readAllBytes());
 		in.close();
+
+		// leaving the form before the zip answer comes in
+		activity.findViewById(R.id.search_image).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		form = activity.getFragmentManager().findFragmentById(R.id.content_frame).getView();
+		lookUpZip("99999");
+		form.findViewById(R.id.post_job).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the list's reload runs after the zip look-up, so its progress dialog closes after the zip answer
+		Dialog loading = ShadowDialog.getLatestDialog();
+		StubServerSupport.waitFor(() -> !loading.isShowing());
 	}
 }

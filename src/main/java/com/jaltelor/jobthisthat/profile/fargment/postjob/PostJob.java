@@ -570,7 +570,8 @@ public void updateImageText()
 
 	@Override
 	public void onPostCompleted(Object object) {
-		if (object != null) {
+		// The form may have been left before the answer came in.
+		if (object != null && getActivity() != null) {
 			if (object instanceof ZipResponce) {
 				mZipResponce =(ZipResponce) object;
 				// A failed look-up leaves city and state empty; a good one fills them below.
