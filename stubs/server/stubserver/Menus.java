@@ -3,6 +3,7 @@ package stubserver;
 import static stubserver.StubServer.*;
 
 import com.google.gson.*;
+import java.math.BigDecimal;
 import java.util.*;
 
 /**
@@ -185,7 +186,7 @@ final class Menus {
                 : s(q, "description").isEmpty() ? "Enter description" : null;
         JsonArray lines = q.get("item_details") instanceof JsonArray ? q.getAsJsonArray("item_details") : new JsonArray();
         if (err == null && lines.size() == 0) err = "Your cart is empty";
-        int total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         for (int i = 0; err == null && i < lines.size(); i++) {
             JsonObject line = lines.get(i).isJsonObject() ? lines.get(i).getAsJsonObject() : null;
             JsonObject it = items.get(s(line, "id"));
@@ -194,7 +195,7 @@ final class Menus {
             else if (n == null || n < 1 || n > 20) err = "Choose 1 to 20 of " + s(it, "name");
             else if (!s(line, "price").isEmpty() && !s(line, "price").equals(s(it, "price")))
                 err = "The price of " + s(it, "name") + " is now $" + s(it, "price");
-            else total += n * toInt(s(it, "price"));
+            else total = total.add(new BigDecimal(s(it, "price")).multiply(BigDecimal.valueOf(n)));
         }
         if (err != null) return obj("msg", "Failure", "message", err);
         JsonObject order = q.deepCopy();

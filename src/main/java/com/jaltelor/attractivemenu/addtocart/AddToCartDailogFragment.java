@@ -17,6 +17,8 @@ import com.jaltelor.attractivemenu.menu.MenuList;
 import com.dortenia.fragments.BaseFragment;
 import com.dortenia.utils.Utility;
 
+import java.math.BigDecimal;
+
 /**
  * Dialog for one menu item's quantity and instructions. With an OpenCart it edits an existing cart
  * entry and shows Update; without one it adds to the shared cart.
@@ -26,7 +28,7 @@ public class AddToCartDailogFragment extends BaseFragment implements
 
     private View mView;
     private int mItemQuntity = 1;
-    private int mItemPrice;
+    private BigDecimal mItemPrice = BigDecimal.ZERO;
     TextView quntityTextView;
     TextView totalPriceTextView;
     private EditText description;
@@ -68,9 +70,9 @@ public class AddToCartDailogFragment extends BaseFragment implements
 
         quntityTextView = (TextView) mView.findViewById(R.id.quantity);
         totalPriceTextView = (TextView) mView.findViewById(R.id.total_price);
-        // A non-integer price such as "4.50" leaves mItemPrice at 0, so every total shows $ 0.
+        // A price that is not a number leaves mItemPrice at 0, so every total shows $ 0.
         try {
-            mItemPrice = Integer.parseInt(menuList.price);
+            mItemPrice = new BigDecimal(menuList.price);
         } catch (Exception e) {
         }
 
@@ -163,7 +165,7 @@ public class AddToCartDailogFragment extends BaseFragment implements
     private void updatePrice() {
         quntityTextView.setText("Quantity " + mItemQuntity);
         // Example: quantity 3 at price 4 shows "$ 12".
-        totalPriceTextView.setText("$ " + mItemQuntity * mItemPrice);
+        totalPriceTextView.setText("$ " + mItemPrice.multiply(BigDecimal.valueOf(mItemQuntity)));
 
     }
 

@@ -16,6 +16,8 @@ import com.jaltelor.attractivemenu.menu.MenuList;
 import com.dortenia.fragments.BaseFragment;
 import com.dortenia.utils.Utility;
 
+import java.math.BigDecimal;
+
 /**
  * Cart screen listing every entry in Utility.menuList with a running subtotal. The edit button
  * label is the only record of mode: "Delete" means normal mode, and "Done" means delete icons are
@@ -26,7 +28,7 @@ public class OpenCart extends BaseFragment implements View.OnClickListener {
     private View mView;
     private TextView mSubtotalTextView;
     private LinearLayout mContenerView;
-    private int mSubTotalPrice;
+    private BigDecimal mSubTotalPrice;
     private Button mEditButton;
     private String mRestorentId;
 
@@ -70,7 +72,7 @@ public class OpenCart extends BaseFragment implements View.OnClickListener {
      * after saving.
      */
     public void addChildOnContener() {
-        mSubTotalPrice = 0;
+        mSubTotalPrice = BigDecimal.ZERO;
         mContenerView.removeAllViews();
         for (int i = 0; i < Utility.menuList.size(); i++) {
             final MenuList menuList = Utility.menuList.get(i);
@@ -90,11 +92,11 @@ public class OpenCart extends BaseFragment implements View.OnClickListener {
 
                     // Reads the tag at click time, not i, because earlier deletes shift positions.
                     int index = Integer.parseInt(child.getTag().toString());
-                    int totalItemPrice = menuList.totalQuantity
-                            * Integer.parseInt(menuList.price);
+                    BigDecimal totalItemPrice = new BigDecimal(menuList.price)
+                            .multiply(BigDecimal.valueOf(menuList.totalQuantity));
                     // Adjusts the subtotal in place instead of rebuilding. For example, 2 × 5
                     // subtracts 10.
-                    mSubTotalPrice -= totalItemPrice;
+                    mSubTotalPrice = mSubTotalPrice.subtract(totalItemPrice);
                     mSubtotalTextView.setText("$ " + mSubTotalPrice);
                     Utility.menuList.remove(index);
                     mContenerView.removeViewAt(index);
@@ -118,11 +120,10 @@ public class OpenCart extends BaseFragment implements View.OnClickListener {
                 menu.setText(menuList.name);
 
             }
-            // Integer.parseInt throws on a non-integer price such as "4.50".
-            int totalItemPrice = menuList.totalQuantity
-                    * Integer.parseInt(menuList.price);
+            BigDecimal totalItemPrice = new BigDecimal(menuList.price)
+                    .multiply(BigDecimal.valueOf(menuList.totalQuantity));
             total.setText("$ " + totalItemPrice);
-            mSubTotalPrice += totalItemPrice;
+            mSubTotalPrice = mSubTotalPrice.add(totalItemPrice);
             child.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dortenia.dialogs.RestaurantChangeDialogFragment;
@@ -142,6 +143,32 @@ public class CartTest {
 		assertEquals(0, Utility.menuList.size());
 		assertEquals(View.GONE, details.findViewById(R.id.cart_total_item).getVisibility());
 		assertEquals(details, top());
+	}
+
+	@Test
+	public void pricesWithCentsAddUp() {
+		ViewGroup items = openBreakfast();
+		View details = top();
+		addToCart(items, 0, 0, "");
+		final View lunch = BusinessDetailsTest.row(activity, 1);
+		BusinessDetailsTest.select(lunch, R.id.menu_time_spinner, 2);
+		StubServerSupport.waitFor(() -> ((Spinner) lunch.findViewById(R.id.menuselection_spinner)).getCount() == 3);
+		BusinessDetailsTest.select(lunch, R.id.menuselection_spinner, 1);
+		StubServerSupport.waitFor(() -> BusinessDetailsTest.items(lunch).size() == 2);
+		// Grilled Chicken Sandwich costs 13.50
+		click(((ViewGroup) lunch.findViewById(R.id.menuselection_linear)).getChildAt(1), R.id.addtocard);
+		View dialog = top();
+		click(dialog, R.id.add);
+		assertEquals("$ 27.00", text(dialog, R.id.total_price));
+		click(dialog, R.id.add_to_cart);
+		click(details, R.id.cart);
+		View cart = top();
+		ViewGroup rows = (ViewGroup) cart.findViewById(R.id.item_contener);
+		assertEquals("$ 27.00", text(rows.getChildAt(1), R.id.total));
+		assertEquals("$ 35.00", text(cart, R.id.subtotal_text));
+		click(cart, R.id.edit_items);
+		click(rows.getChildAt(1), R.id.delete);
+		assertEquals("$ 8.00", text(cart, R.id.subtotal_text));
 	}
 
 	private void answer(String label) {

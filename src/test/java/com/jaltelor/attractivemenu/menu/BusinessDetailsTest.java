@@ -74,13 +74,13 @@ public class BusinessDetailsTest {
 		return ((ViewGroup) activity.findViewById(R.id.spinner_view)).getChildAt(i);
 	}
 
-	static void select(View row, int spinnerId, int position) {
+	public static void select(View row, int spinnerId, int position) {
 		((Spinner) row.findViewById(spinnerId)).setSelection(position);
 		frames();
 	}
 
 	/** The names of the menu items loaded under a row. */
-	static List<String> items(View row) {
+	public static List<String> items(View row) {
 		ViewGroup items = (ViewGroup) row.findViewById(R.id.menuselection_linear);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < items.getChildCount(); i++)
