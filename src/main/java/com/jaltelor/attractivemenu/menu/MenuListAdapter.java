@@ -64,11 +64,9 @@ public class MenuListAdapter extends ListAdapter {
         viewholder.price.setText("$" + model.price);
         viewholder.des.setText(model.description);
         if (model.reviews > 0) {
-            if (model.reviews > 0) {
-                viewholder.review.setText(Html.fromHtml("<U>" + model.reviews + " Reviews </U>"));
-            } else {
-                viewholder.review.setText(Html.fromHtml("<U>No Reviews</U>"));
-            }
+            viewholder.review.setText(Html.fromHtml("<U>" + model.reviews + " Reviews </U>"));
+        } else {
+            viewholder.review.setText(Html.fromHtml("<U>No Reviews</U>"));
         }
         // A null video holder and an empty list both show "No Videos". Otherwise the count is
         // shown, e.g. 3 URLs gives "3 Videos".
@@ -78,17 +76,24 @@ public class MenuListAdapter extends ListAdapter {
             viewholder.video.setText(Html.fromHtml("<U>" + model.video_url.url.size() + " Videos </U>"));
         }
         // Each photo slot is loaded only when the list reaches that index. With two images, slot
-        // three is left untouched. The images list must be non-null.
+        // three is emptied (a null URL), so a recycled row shows no photo of another item. The
+        // images list must be non-null.
         if (model.images.size() > 0) {
             mImageLoader.displayImage(model.images.get(0), viewholder.image1);
+        } else {
+            mImageLoader.displayImage(null, viewholder.image1);
         }
 
         if (model.images.size() > 1) {
             mImageLoader.displayImage(model.images.get(1), viewholder.image2);
+        } else {
+            mImageLoader.displayImage(null, viewholder.image2);
         }
 
         if (model.images.size() > 2) {
             mImageLoader.displayImage(model.images.get(2), viewholder.image3);
+        } else {
+            mImageLoader.displayImage(null, viewholder.image3);
         }
 
         // The taps themselves are handled by the click listeners set below.

@@ -1,8 +1,10 @@
 package com.jaltelor.attractivemenu.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -42,6 +44,13 @@ public class DisplayMenuItemTest {
 		assertEquals("Blue Harbor Grill", ((TextView) root.findViewById(R.id.text_name)).getText().toString());
 		assertEquals("Buttermilk Pancakes;Harbor Omelette;Club Sandwich;", names(list.getAdapter()));
 		assertEquals(View.VISIBLE, more.getVisibility());
+		// Club Sandwich, with no photos and no reviews, in a recycled row of Buttermilk Pancakes
+		View row = list.getAdapter().getView(0, null, list);
+		final ImageView photo = (ImageView) row.findViewById(R.id.image_listing_logo2);
+		StubServerSupport.waitFor(() -> photo.getDrawable() != null);
+		list.getAdapter().getView(2, row, list);
+		assertEquals("No Reviews", ((TextView) row.findViewById(R.id.reviews)).getText().toString());
+		assertNull(photo.getDrawable());
 		more.performClick();
 		StubServerSupport.waitFor(() -> list.getAdapter().getCount() == 5);
 		assertEquals(View.GONE, more.getVisibility());
