@@ -460,7 +460,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 									Log.v("Jordan", "  sItem = " + sItem1);
 
 									if (sItem1.equals("Select Menu Timing")
-											&& sItem1
+											|| sItem1
 													.equals("Select Additional Menu Timing")) {
 
 										List<String> list = new ArrayList<String>();
