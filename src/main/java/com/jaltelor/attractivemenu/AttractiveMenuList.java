@@ -87,6 +87,11 @@ public class AttractiveMenuList  extends ListFragment implements ApiOnSuccess, O
 
 	private void initAdapter() 
 	{
+		// Later pages go into the adapter already set, so the list keeps its place.
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+			return;
+		}
 		mAdapter = new AttractiveMenuAdapter(getActivity(), mListings, new AttractiveMenuAdapter.ItemButtonsClickedListener() {
 			
 			@Override

@@ -77,6 +77,11 @@ public class AttractiveSearch  extends ListFragment implements ApiOnSuccess
 
 	private void initAdapter() 
 	{
+		// Later pages go into the adapter already set, so the list keeps its place.
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+			return;
+		}
 		mAdapter = new AttractiveMenuAdapter(getActivity(), mListings, new AttractiveMenuAdapter.ItemButtonsClickedListener() {
 			// Opens details titled with the subcategory name, not the business name.
 			// Utility.restaurantId is not updated.

@@ -48,8 +48,11 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 
 	private void initAdapter() {
 		List<MenuList> listnigs = mListings;
-		mAdapter = new MenuListAdapter(getActivity(), listnigs);
-		setListAdapter(mAdapter);
+		// Later pages go into the adapter already set, so the list keeps its place.
+		if (mAdapter == null) {
+			mAdapter = new MenuListAdapter(getActivity(), listnigs);
+			setListAdapter(mAdapter);
+		}
 		mAdapter.notifyDataSetChanged();
 		if (listnigs.size() < totalCount) {
 			mView.findViewById(R.id.menu_more).setVisibility(View.GONE);
@@ -183,6 +186,8 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 				if(position>0){
 					pageCount = 1;
 					mListings.clear();
+					// A new sub menu gets a new adapter, so its list starts at the top.
+					mAdapter = null;
 					menuType = mMenuList.get(position-1).id;
 					initCategories(true);
 				}
