@@ -49,15 +49,25 @@ public class AttractiveMenuList  extends ListFragment implements ApiOnSuccess, O
 	private SearchView search;
 	private ProgressBar  progressBar;
 
+	public AttractiveMenuList() {
+		mListings=new ArrayList<data>();
+	}
+
 	public AttractiveMenuList(String id, String name) {
+		this();
 		this.mSubcategoryId=id;
 		this.mSubcategoryName= name;
-		mListings=new ArrayList<data>();
+		Bundle bundle = new Bundle();
+		bundle.putString("mSubcategoryId", id);
+		bundle.putString("mSubcategoryName", name);
+		setArguments(bundle);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mSubcategoryId = getArguments().getString("mSubcategoryId");
+		mSubcategoryName = getArguments().getString("mSubcategoryName");
 	}
 
 	@Override

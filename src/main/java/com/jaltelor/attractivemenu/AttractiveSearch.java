@@ -43,16 +43,28 @@ public class AttractiveSearch  extends ListFragment implements ApiOnSuccess
 	private SearchView search;
 	private ProgressBar  progressBar;
 
+	public AttractiveSearch() {
+		mListings=new ArrayList<data>();
+	}
+
 	public AttractiveSearch(String id, String name, String search) {
+		this();
 		this.mSubcategoryId=id;
 		this.mSubcategoryName= name;
 		this.keySearch= search;
-		mListings=new ArrayList<data>();
+		Bundle bundle = new Bundle();
+		bundle.putString("mSubcategoryId", id);
+		bundle.putString("mSubcategoryName", name);
+		bundle.putString("keySearch", search);
+		setArguments(bundle);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mSubcategoryId = getArguments().getString("mSubcategoryId");
+		mSubcategoryName = getArguments().getString("mSubcategoryName");
+		keySearch = getArguments().getString("keySearch");
 	}
 
 	@Override

@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantListTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
@@ -46,7 +48,8 @@ public class RestaurantListTest {
 	private ListView open(String subcategory, int count) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
 				.putExtra("id", "{\"$id\":\"" + subcategory + "\"}").putExtra("name", "Restaurants");
-		activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		activity = controller.get();
 		return waitForList(count);
 	}
 
@@ -139,5 +142,19 @@ public class RestaurantListTest {
 		row(list, 0).findViewById(R.id.button_menu).performClick();
 		assertTrue(top() instanceof BusinessDetails);
 		assertEquals("1", Utility.restaurantId);
+	}
+
+	/** Rotated with a search open over the list: both come back with their own restaurants. */
+	@Test
+	public void listAndSearchComeBackAfterRecreation() {
+		open("11", 3);
+		((SearchView) top().getView().findViewById(R.id.restaurants_search)).setQuery("wok", true);
+		waitForList(1);
+		activity = controller.recreate().get();
+		assertEquals("Golden Wok", name(waitForList(1), 0));
+		assertTrue(top() instanceof AttractiveSearch);
+		activity.onBackPressed();
+		assertEquals("Casa Verde", name(waitForList(3), 1));
+		assertEquals("Restaurants", ((TextView) top().getView().findViewById(R.id.text_name)).getText().toString());
 	}
 }

@@ -30,14 +30,20 @@ public class OpenCart extends BaseFragment implements View.OnClickListener {
     private Button mEditButton;
     private String mRestorentId;
 
+    public OpenCart() {
+    }
+
     public OpenCart(String restorentId) {
         mRestorentId = restorentId;
-
+        Bundle bundle = new Bundle();
+        bundle.putString("mRestorentId", restorentId);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        mRestorentId = getArguments().getString("mRestorentId");
         mView = inflater.inflate(R.layout.open_cart, null);
         mView.setClickable(true);
         initialiseView();

@@ -30,11 +30,19 @@ public class AddReviewAlertDialog extends BaseDialogFragment implements ApiOnSuc
 	private int[] imagesId = { R.id.startimage1, R.id.startimage2, R.id.startimage3, R.id.startimage4, R.id.startimage5 };
 	
 	
-	public AddReviewAlertDialog(Activity mActivity, String itemId, String userId) {
+	public AddReviewAlertDialog() {
 		super();
+	}
+
+	public AddReviewAlertDialog(Activity mActivity, String itemId, String userId) {
+		this();
 		this.mActivity = mActivity;
 		this.itemId = itemId;
 		this.userId = userId;
+		Bundle bundle = new Bundle();
+		bundle.putString("itemId", itemId);
+		bundle.putString("userId", userId);
+		setArguments(bundle);
 	}
 
 	
@@ -91,6 +99,9 @@ public class AddReviewAlertDialog extends BaseDialogFragment implements ApiOnSuc
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mActivity = getActivity();
+		itemId = getArguments().getString("itemId");
+		userId = getArguments().getString("userId");
 		mView = inflater.inflate(R.layout.add_rating_dailog, null);
 		initView(mView);
 		initListeners(mView);

@@ -29,14 +29,22 @@ public class AddToCard extends BaseFragment implements ApiOnSuccess {
 	private String mRestorentId;
 	private OpenCart mOpenCart;
 
+	public AddToCard() {
+	}
+
 	public AddToCard(String itemData, OpenCart openCart) {
 		mOpenCart = openCart;
 		mRestorentId = itemData;
-
+		Bundle bundle = new Bundle();
+		bundle.putString("mRestorentId", itemData);
+		setArguments(bundle);
+		setTargetFragment(openCart, 0);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mRestorentId = getArguments().getString("mRestorentId");
+		mOpenCart = (OpenCart) getTargetFragment();
 		mView = inflater.inflate(R.layout.add_to_card, null);
 		mView.setClickable(true);
 		initialiseView();

@@ -39,11 +39,19 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 	private List<data> mMenuList;
 
 
-	public DisplayMenuItem(String itemId, String subcategoryName) {
+	public DisplayMenuItem() {
 		super();
+		mListings = new ArrayList<MenuList>();
+	}
+
+	public DisplayMenuItem(String itemId, String subcategoryName) {
+		this();
 		this.itemId = itemId;
 		this.mSubcategoryName = subcategoryName;
-		mListings = new ArrayList<MenuList>();
+		Bundle bundle = new Bundle();
+		bundle.putString("itemId", itemId);
+		bundle.putString("mSubcategoryName", subcategoryName);
+		setArguments(bundle);
 	}
 
 	private void initAdapter() {
@@ -80,7 +88,8 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
+		itemId = getArguments().getString("itemId");
+		mSubcategoryName = getArguments().getString("mSubcategoryName");
 	}
 
 	@Override

@@ -25,13 +25,20 @@ public class ServesBestWith extends ListFragment implements ApiOnSuccess {
     private View mView;
     private String itemId;
 
+    public ServesBestWith() {
+    }
+
     public ServesBestWith(String itemId, String menuTitle) {
         this.itemId = itemId;
+        Bundle bundle = new Bundle();
+        bundle.putString("itemId", itemId);
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        itemId = getArguments().getString("itemId");
     }
 
     @Override
@@ -75,6 +82,10 @@ public class ServesBestWith extends ListFragment implements ApiOnSuccess {
     public void onPostCompleted(Object data) {
         // Outcomes: null goes back and toasts "No record found". "Success" with missing or empty
         // data goes back and toasts the server message. Any other msg leaves the screen as it is.
+        // An answer that comes after the user left the screen is dropped.
+        if (getActivity() == null) {
+            return;
+        }
         if (data != null) {
             if (data instanceof ServesBestWithResponce) {
                 ServesBestWithResponce servesBestResponce = (ServesBestWithResponce) data;

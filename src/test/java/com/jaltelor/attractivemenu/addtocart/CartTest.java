@@ -19,6 +19,7 @@ import com.jaltelor.StubServerSupport;
 import com.jaltelor.activities.MainActivity;
 import com.jaltelor.attractivemenu.menu.BusinessDetails;
 import com.jaltelor.attractivemenu.menu.BusinessDetailsTest;
+import com.jaltelor.attractivemenu.menu.MenuList;
 
 import java.util.ArrayList;
 
@@ -26,8 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Cart (add dialog, badge, OpenCart, restaurant change) and checkout (AddToCard), from MainActivity. */
@@ -206,5 +209,30 @@ public class CartTest {
 		assertEquals(0, Utility.menuList.size());
 		assertEquals(View.GONE, details.findViewById(R.id.cart_total_item).getVisibility());
 		assertEquals(details, top());
+	}
+
+	/** Rotated at checkout over the cart: the order goes to the cart's restaurant, then both close. */
+	@Test
+	public void checkoutComesBackAfterRecreation() {
+		MenuList pancakes = new MenuList();
+		pancakes.id = "1001";
+		pancakes.price = "8";
+		pancakes.totalQuantity = 2;
+		Utility.menuList.add(pancakes);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().pushFragment("home", new OpenCart("1"), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(controller.get().findViewById(R.id.check_to_proceed));
+		activity = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		BusinessDetails.mCartTotalItem = new TextView(activity); // the badge of the details screen beneath
+		View form = top();
+		int[] fields = { R.id.fname, R.id.email, R.id.contact, R.id.description };
+		String[] values = { "Ann", "ann@example.com", "5125550100", "Ring twice" };
+		for (int i = 0; i < fields.length; i++)
+			((TextView) form.findViewById(fields[i])).setText(values[i]);
+		click(form, R.id.add_to_card);
+		StubServerSupport.waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+		assertTrue(ShadowToast.getTextOfLatestToast().matches("Thank you, your order #\\d+ of \\$16 has been placed"));
 	}
 }

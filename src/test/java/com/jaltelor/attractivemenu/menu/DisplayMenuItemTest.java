@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** DisplayMenuItem, which nothing in the app opens, pushed onto MainActivity as a screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +54,24 @@ public class DisplayMenuItemTest {
 		assertEquals("$12", ((TextView) list.getChildAt(0).findViewById(R.id.text_price)).getText().toString());
 		// the shared row's Add to cart button is hidden: this list offers no cart
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.addtocard).getVisibility());
+	}
+
+	/** Rotated with the menu open: it comes back with the restaurant's name and items. */
+	@Test
+	public void comesBackAfterRecreation() {
+		StubServerSupport.start();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().pushFragment("home", new DisplayMenuItem("1", "Blue Harbor Grill"), true);
+		for (int i = 0; i < 2; i++) {
+			if (i > 0)
+				controller.recreate();
+			StubServerSupport.waitFor(() -> true);
+			View root = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+			final ListView list = (ListView) root.findViewById(android.R.id.list);
+			final Spinner spinner = (Spinner) root.findViewById(R.id.menuspinner);
+			StubServerSupport.waitFor(() -> list.getAdapter() != null && spinner.getAdapter() != null);
+			assertEquals("Blue Harbor Grill", ((TextView) root.findViewById(R.id.text_name)).getText().toString());
+			assertEquals("Buttermilk Pancakes;Harbor Omelette;Club Sandwich;", names(list.getAdapter()));
+		}
 	}
 }

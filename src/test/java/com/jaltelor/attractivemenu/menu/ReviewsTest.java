@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -150,5 +155,38 @@ public class ReviewsTest {
 		StubServerSupport.waitFor(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
 		frames();
 		assertTrue(beneath == activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+	}
+
+	/** Rotated with serves-best-with open, and over another item's before its answer comes. */
+	@Test
+	public void servesBestWithComesBackAfterRecreation() {
+		PausedExecutorService requests = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(requests);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().pushFragment("home", new ServesBestWith("1001", "Buttermilk Pancakes"), true);
+		controller.get().pushFragment("home", new ServesBestWith("1003", "Club Sandwich"), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity activity = controller.recreate().get();
+		requests.runAll(); // the first activity's screens are gone when their answers come
+		frames();
+		assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+		ListView list = (ListView) top(activity).findViewById(android.R.id.list);
+		assertEquals("Harbor Omelette", text(list.getChildAt(0), R.id.text_name));
+	}
+
+	/** Rotated with the review dialog shown: it comes back and adds the review to its item. */
+	@Test
+	public void theReviewDialogComesBackAfterRecreation() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		StubServerSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		controller.get().showDialog(new AddReviewAlertDialog(controller.get(), "1002", "7"));
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.recreate();
+		frames();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.startimage4).performClick();
+		((EditText) dialog.findViewById(R.id.edit_text)).setText("Worth the wait.");
+		dialog.findViewById(R.id.button_add).performClick();
+		StubServerSupport.waitFor(() -> "Thank you, your review has been added".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
