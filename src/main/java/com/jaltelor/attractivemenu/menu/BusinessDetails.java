@@ -100,8 +100,20 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	 */
 
 	public BusinessDetails(String businesId, String bName) {
+		this();
 		mbusinesId = businesId;
 		mbusinessName = bName;
+		Bundle bundle = new Bundle();
+		bundle.putString("businesId", businesId);
+		bundle.putString("businessName", bName);
+		setArguments(bundle);
+	}
+
+	/*
+	 * Used by the system to re-create the fragment; the business comes from its arguments.
+	 */
+
+	public BusinessDetails() {
 		mImageLoader = ImageLoaderUtils.getInstance(mActivity);
 		spinnerItemSelectedList = new ArrayList<String>();
 		menuItemNeme = new ArrayList<String>();
@@ -112,6 +124,8 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mbusinesId = getArguments().getString("businesId");
+		mbusinessName = getArguments().getString("businessName");
 		mView = inflater.inflate(R.layout.attarctivemenu_new_design, null);
 		mView.setClickable(true);
 		mMenuList = new ArrayList<data>();
@@ -857,7 +871,11 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 
 	}
 
-	class PicFragment extends Fragment {
+	/**
+	 * Static, so the system can re-create it. It lives in the activity's fragment manager, beside
+	 * the BusinessDetails on top of the container, which plays its video.
+	 */
+	public static class PicFragment extends Fragment {
 
 		/**
 		 * The argument keys used in newInstance must match the keys read in onCreate.
@@ -878,7 +896,8 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 
 					@Override
 					public void onClick(View v) {
-						showVideo(mVideoUrl);
+						((BusinessDetails) getActivity().getSupportFragmentManager()
+								.findFragmentById(R.id.fragment_container)).showVideo(mVideoUrl);
 					}
 				});
 			} else {
@@ -1139,19 +1158,33 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 		}
 	}
 
-	class YouTubeVideoFragment extends YouTubePlayerSupportFragment {
+	/**
+	 * Static, so the system can re-create it; the url comes from its arguments. It lives in the
+	 * activity's fragment manager, beside the BusinessDetails on top of the container.
+	 */
+	public static class YouTubeVideoFragment extends YouTubePlayerSupportFragment {
+
+		public YouTubeVideoFragment() {
+		}
 
 		public YouTubeVideoFragment(final String url) {
 			super();
-			// The player starts initializing as soon as the fragment is constructed.
-			init(url);
+			Bundle bundle = new Bundle();
+			bundle.putString("url", url);
+			setArguments(bundle);
+		}
 
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			// The player starts initializing as soon as the fragment is created.
+			init(getArguments().getString("url"));
+			super.onCreate(savedInstanceState);
 		}
 
 		private MyPlaylistEventListener playlistEventListener = new MyPlaylistEventListener();
 
 		private void init(final String url) {
-			initialize(mActivity.getString(R.string.google_key),
+			initialize(getString(R.string.google_key),
 					new YouTubePlayer.OnInitializedListener() {
 						@Override
 						public void onInitializationFailure(YouTubePlayer.Provider arg0,
@@ -1197,8 +1230,10 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 			public void onNext() {
 				// Follows the playlist by moving the thumb highlight and scroll one position
 				// forward.
-				showSelectedImage(++onPageSelectedPosition);
-				autoScroll(onPageSelectedPosition);
+				BusinessDetails details = (BusinessDetails) getActivity()
+						.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+				details.showSelectedImage(++details.onPageSelectedPosition);
+				details.autoScroll(details.onPageSelectedPosition);
 			}
 
 			@Override
@@ -1207,8 +1242,10 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 
 			@Override
 			public void onPrevious() {
-				showSelectedImage(--onPageSelectedPosition);
-				autoScroll(onPageSelectedPosition);
+				BusinessDetails details = (BusinessDetails) getActivity()
+						.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+				details.showSelectedImage(--details.onPageSelectedPosition);
+				details.autoScroll(details.onPageSelectedPosition);
 			}
 		}
 

@@ -1,5 +1,7 @@
 package com.jaltelor.attractivemenu.menu;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.jaltelor.R;
@@ -7,6 +9,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +29,29 @@ public class VideoFragment extends YouTubePlayerSupportFragment {
         // Cleared so a new fragment never drives a player left by an earlier one.
         mPlayer = null;
         mVideos = videos;
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("list", new ArrayList<String>(mList));
+        setArguments(bundle);
         init(mList);
 
+    }
+
+    /**
+     * Used by the system to re-create the fragment. It lives in the activity's fragment manager
+     * and stays there after its Videos is closed, so it initializes the player only while a
+     * Videos is on top of the container.
+     */
+    public VideoFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Fragment top = getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mVideos == null && top instanceof Videos) {
+            mVideos = (Videos) top;
+            init(getArguments().getStringArrayList("list"));
+        }
+        super.onCreate(savedInstanceState);
     }
 
     private void init(final List<String> list) {

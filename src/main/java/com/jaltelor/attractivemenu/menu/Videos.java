@@ -14,6 +14,7 @@ import com.dortenia.fragments.BaseFragment;
 import com.dortenia.utils.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,14 +34,27 @@ public class Videos extends BaseFragment {
      * first four URLs.
      */
     public Videos(List<String> list, List<String> thumList) {
+        this();
         mURLList = list;
         mThumList = thumList;
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("URLList", new ArrayList<String>(list));
+        bundle.putStringArrayList("thumList", new ArrayList<String>(thumList));
+        setArguments(bundle);
+    }
+
+    /**
+     * Used by the system to re-create the fragment; the lists come from its arguments.
+     */
+    public Videos() {
         mImageLoader = ImageLoaderUtils.getInstance(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        mURLList = getArguments().getStringArrayList("URLList");
+        mThumList = getArguments().getStringArrayList("thumList");
         mView = inflater.inflate(R.layout.view_all, null);
         showVideos();
         // A clickable root consumes touches, so they don't reach the fragment underneath.

@@ -30,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessDetailsTest {
+
+	/** The last screen opened by openRestaurant, for restore cases. */
+	static ActivityController<MainActivity> controller;
 
 	@Before
 	public void setUp() {
@@ -61,7 +65,8 @@ public class BusinessDetailsTest {
 	static MainActivity openRestaurant(String subcategory, int row) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
 				.putExtra("id", "{\"$id\":\"" + subcategory + "\"}").putExtra("name", "Restaurants");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, intent);
+		MainActivity activity = controller.setup().get();
 		final ListView list = (ListView) activity.findViewById(android.R.id.list);
 		StubServerSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
 		frames();
@@ -211,5 +216,26 @@ public class BusinessDetailsTest {
 		frames();
 		assertEquals(List.of("Enchilada Platter"), items(second));
 		assertTrue(row(activity, 2) != null);
+	}
+
+	@Test
+	public void aReCreatedScreenShowsTheSameGalleryAndVideo() {
+		ViewGroup thumbs = (ViewGroup) openRestaurant("11", 0).findViewById(R.id.addthoumb);
+		StubServerSupport.waitFor(() -> thumbs.getChildCount() > 0);
+		frames();
+		thumbs.getChildAt(4).performClick();
+		frames();
+		// only the video pages answer their play icon
+		ViewGroup pager = (ViewGroup) controller.get().findViewById(R.id.viewpager);
+		for (int i = 0; i < pager.getChildCount(); i++)
+			pager.getChildAt(i).findViewById(R.id.image_video_icon).performClick();
+		frames();
+		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.viewpager2).getVisibility());
+		controller.recreate();
+		frames();
+		final MainActivity restored = controller.get();
+		StubServerSupport.waitFor(() -> ((ViewGroup) restored.findViewById(R.id.addthoumb)).getChildCount() > 0);
+		assertEquals("Blue Harbor Grill", ((TextView) restored.findViewById(R.id.titel)).getText().toString());
+		assertEquals(5, ((ViewPager) restored.findViewById(R.id.viewpager)).getAdapter().getCount());
 	}
 }

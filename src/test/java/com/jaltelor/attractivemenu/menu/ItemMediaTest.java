@@ -116,4 +116,15 @@ public class ItemMediaTest {
 		assertEquals(1, VideoFragment.mPlayer.getCuedIndex());
 		assertEquals(1, highlightedThumb(activity));
 	}
+
+	@Test
+	public void aReCreatedVideosScreenShowsTheSameThumbs() {
+		item(openBreakfast(), 0).findViewById(R.id.videos).performClick();
+		frames();
+		BusinessDetailsTest.controller.recreate();
+		frames();
+		MainActivity restored = BusinessDetailsTest.controller.get();
+		assertEquals("Videos", ((TextView) top(restored).findViewById(R.id.text_name)).getText().toString());
+		assertEquals(View.VISIBLE, top(restored).findViewById(R.id.video2).getVisibility());
+	}
 }
