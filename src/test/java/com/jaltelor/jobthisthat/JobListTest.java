@@ -40,19 +40,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobListTest {
 
+	private ActivityController<JobThisJobThatMainActivity> controller;
 	private JobThisJobThatMainActivity activity;
 	private ListView list;
 
 	@Before
 	public void setUp() {
 		StubServerSupport.start();
-		activity = Robolectric.buildActivity(JobThisJobThatMainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(JobThisJobThatMainActivity.class);
+		activity = controller.setup().get();
 		list = (ListView) activity.findViewById(android.R.id.list);
 		StubServerSupport.waitFor(() -> titles(list).size() == 10);
 	}
@@ -184,5 +187,21 @@ public class JobListTest {
 		assertEquals(activity.getPackageManager().getLaunchIntentForPackage("com.jaltelor").getComponent(),
 				next.getComponent());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+	}
+
+	@Test
+	public void reCreatedListsShowTheSameJobsAndTheFilterStillWorks() {
+		ListView jobs = (ListView) controller.recreate().get().findViewById(android.R.id.list);
+		StubServerSupport.waitFor(() -> titles(jobs).size() == 10);
+		((Spinner) controller.get().mDrawerListRightView.findViewById(R.id.spinner1)).setSelection(2);
+		controller.get().findViewById(R.id.done).performClick();
+		StubServerSupport.waitFor(() -> titles(jobs).size() == 3);
+		assertEquals(Arrays.asList("Help moving furniture", "Moving truck driver", "Pack boxes"), titles(jobs));
+
+		Intent intent = new Intent(activity, JobSearchActivity.class).putExtra("key", "tutoring");
+		ActivityController<JobSearchActivity> search = Robolectric.buildActivity(JobSearchActivity.class, intent).setup();
+		ListView found = (ListView) search.recreate().get().findViewById(android.R.id.list);
+		StubServerSupport.waitFor(() -> titles(found).size() > 0);
+		assertEquals(Arrays.asList("Math tutoring", "Spanish tutoring"), titles(found));
 	}
 }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,5 +159,23 @@ public class PostJobTest {
 		InputStream in = new URL(job.image_name).openStream();
 		assertArrayEquals(firstBytes, in.readAllBytes());
 		in.close();
+	}
+
+	@Test
+	public void aReCreatedFormKeepsItsTextAndGoesBackToTheList() {
+		StubServerSupport.start();
+		ActivityController<JobThisJobThatMainActivity> controller = Robolectric.buildActivity(JobThisJobThatMainActivity.class).setup();
+		StubServerSupport.waitFor(() -> JobListTest.titles((ListView) controller.get().findViewById(android.R.id.list)).size() == 10);
+		controller.get().findViewById(R.id.search_image).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		form = controller.get().getFragmentManager().findFragmentById(R.id.content_frame).getView();
+		type(R.id.titel, "Yard cleanup");
+		controller.recreate();
+		form = controller.get().getFragmentManager().findFragmentById(R.id.content_frame).getView();
+		assertEquals("Yard cleanup", text(R.id.titel));
+		form.findViewById(R.id.post_job).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) controller.get().findViewById(android.R.id.list);
+		StubServerSupport.waitFor(() -> JobListTest.titles(list).size() == 10);
 	}
 }

@@ -69,7 +69,16 @@ public class PostJob extends Fragment implements OnClickListener, ApiOnSuccess,
 	private ZipResponce mZipResponce;
 	public List<String> bitmapList;
 	public PostJob(ViewAllJobs mViewAllJobs) {
+		this();
 		this.mViewAllJobs = mViewAllJobs;
+		// Kept by the fragment manager, so a re-created form finds its list again.
+		setTargetFragment(mViewAllJobs, 0);
+	}
+
+	/**
+	 * Used by the system to re-create the fragment; the list comes from getTargetFragment.
+	 */
+	public PostJob() {
 		mJobCategoryList = new ArrayList<String>();
 		mJobCategoryList = new ArrayList<String>();
 		mCategoryKeyList = new ArrayList<String>();
@@ -79,6 +88,7 @@ public class PostJob extends Fragment implements OnClickListener, ApiOnSuccess,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mViewAllJobs = (ViewAllJobs) getTargetFragment();
 
 		mView = inflater.inflate(R.layout.post_job, container, false);
 

@@ -52,14 +52,37 @@ public class ViewAllJobs extends ListFragment implements View.OnClickListener,
 	private String mSearchText = "";
 
 	public ViewAllJobs(JobSearchActivity activity, String searchText) {
+		this();
 		mSearchText = searchText;
-		mJobsList = new ArrayList<Job>();
 		mJobSearchActivity = activity;
+		Bundle bundle = new Bundle();
+		bundle.putString("searchText", searchText);
+		setArguments(bundle);
 	}
 
 	public ViewAllJobs(JobThisJobThatMainActivity activity) {
-		mJobsList = new ArrayList<Job>();
+		this();
 		mJobThatMainActivity = activity;
+	}
+
+	/**
+	 * Used by the system to re-create the fragment, which then finds its host in onCreate.
+	 */
+	public ViewAllJobs() {
+		mJobsList = new ArrayList<Job>();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The search activity gave a search text; the main activity's filter works on this list.
+		if (getActivity() instanceof JobSearchActivity) {
+			mJobSearchActivity = (JobSearchActivity) getActivity();
+			mSearchText = getArguments().getString("searchText");
+		} else {
+			mJobThatMainActivity = (JobThisJobThatMainActivity) getActivity();
+			mJobThatMainActivity.mFragment = this;
+		}
 	}
 
 	@Override
@@ -122,7 +145,8 @@ public class ViewAllJobs extends ListFragment implements View.OnClickListener,
 
 	@Override
 	public void onPostCompleted(Object input) {
-		if (input != null && input instanceof ViewAllJobResponce) {
+		// An answer that comes after the screen was closed or re-created is dropped.
+		if (input != null && input instanceof ViewAllJobResponce && getActivity() != null) {
 			mViewAllJobResponce = (ViewAllJobResponce) input;
 			if (mViewAllJobResponce.status == 1) {
 				// Only the main activity's filter is handed this fragment, and that happens after
