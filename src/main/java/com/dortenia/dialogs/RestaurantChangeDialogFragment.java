@@ -22,13 +22,22 @@ public class RestaurantChangeDialogFragment extends BaseDialogFragment {
 	private String mId;
 	private String mName;
 
+	public RestaurantChangeDialogFragment() {
+	}
+
 	public RestaurantChangeDialogFragment(String id, String name) {
 		mId = id;
 		mName = name;
+		Bundle bundle = new Bundle();
+		bundle.putString("mId", id);
+		bundle.putString("mName", name);
+		setArguments(bundle);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mId = getArguments().getString("mId");
+		mName = getArguments().getString("mName");
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(Color.WHITE);

@@ -13,6 +13,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,19 +25,36 @@ public class AttractiveMenuMap extends BaseFragment {
 	private String mAddress;
 	private List<data> mListings;
 
+	public AttractiveMenuMap() {
+	}
+
 	public AttractiveMenuMap(LatLng destination, String name, String address) {
 		mDestination = destination;
 		mName = name;
 		mAddress = address;
+		Bundle bundle = new Bundle();
+		bundle.putDouble("latitude", destination.latitude);
+		bundle.putDouble("longitude", destination.longitude);
+		bundle.putString("mName", name);
+		bundle.putString("mAddress", address);
+		setArguments(bundle);
 	}
 
 	public AttractiveMenuMap(List<data> listings) {
 		mListings = listings;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("mListings", new ArrayList<data>(listings));
+		setArguments(bundle);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mListings = (List<data>) getArguments().getSerializable("mListings");
+		if (mListings == null)
+			mDestination = new LatLng(getArguments().getDouble("latitude"), getArguments().getDouble("longitude"));
+		mName = getArguments().getString("mName");
+		mAddress = getArguments().getString("mAddress");
 		// The map is the clickable root, so touches do not reach the fragment beneath.
 		MapView mapView = (MapView) inflater.inflate(R.layout.attractive_menu_map, null);
 		GoogleMap map = mapView.getMap();

@@ -1,9 +1,11 @@
 package com.jaltelor.attractivemenu;
 
+import java.io.Serializable;
+
 /**
  * Package-private. Latitude and longitude are held as Strings, not numbers.
  */
-class data {
+class data implements Serializable {
     public String id;
     public String name;
     public String logo;

@@ -35,10 +35,16 @@ public class AddToCartDailogFragment extends BaseFragment implements
     private MenuList menuList;
     private OpenCart mOpenCart;
 
+    public AddToCartDailogFragment() {
+    }
+
     public AddToCartDailogFragment(MenuList menuList) {
         this.menuList = menuList;
         mItemQuntity = 1;
-
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("menuList", menuList);
+        bundle.putInt("mItemQuntity", mItemQuntity);
+        setArguments(bundle);
     }
 
     /**
@@ -48,12 +54,19 @@ public class AddToCartDailogFragment extends BaseFragment implements
         this.menuList = menuList;
         this.mOpenCart = mOpenCart;
         mItemQuntity = menuList.totalQuantity;
-
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("menuList", menuList);
+        bundle.putInt("mItemQuntity", mItemQuntity);
+        setArguments(bundle);
+        setTargetFragment(mOpenCart, 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        menuList = (MenuList) getArguments().getSerializable("menuList");
+        mItemQuntity = getArguments().getInt("mItemQuntity");
+        mOpenCart = (OpenCart) getTargetFragment();
         mView = inflater.inflate(R.layout.add_to_cart_dialog, null);
         mView.setClickable(true);
         initialiseView();

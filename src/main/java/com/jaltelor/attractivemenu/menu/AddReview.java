@@ -49,11 +49,17 @@ public class AddReview extends ListFragment implements ApiOnSuccess,
     ImageView image4;
     ImageView image5;
 
-    public AddReview(String itemId, String from) {
-        this.itemId = itemId;
+    public AddReview() {
         mListings = new ArrayList<AddReviewData>();
         mImageLoader = ImageLoaderUtils.getInstance(getActivity());
+    }
 
+    public AddReview(String itemId, String from) {
+        this();
+        this.itemId = itemId;
+        Bundle bundle = new Bundle();
+        bundle.putString("itemId", itemId);
+        setArguments(bundle);
     }
 
     /**
@@ -116,6 +122,7 @@ public class AddReview extends ListFragment implements ApiOnSuccess,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        itemId = getArguments().getString("itemId");
     }
 
     @Override

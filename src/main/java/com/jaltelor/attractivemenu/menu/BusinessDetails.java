@@ -91,6 +91,14 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	public static YouTubePlayer mYouTubePlayer;
 	private Map<String, String> mMenuItemList;
 
+	public BusinessDetails() {
+		mImageLoader = ImageLoaderUtils.getInstance(mActivity);
+		spinnerItemSelectedList = new ArrayList<String>();
+		menuItemNeme = new ArrayList<String>();
+		menuItemKey = new ArrayList<String>();
+		menuTimingSelected = new ArrayList<String>();
+	}
+
 	/*
 	 * BusinessDetails Constructor
 	 * 
@@ -100,18 +108,20 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	 */
 
 	public BusinessDetails(String businesId, String bName) {
+		this();
 		mbusinesId = businesId;
 		mbusinessName = bName;
-		mImageLoader = ImageLoaderUtils.getInstance(mActivity);
-		spinnerItemSelectedList = new ArrayList<String>();
-		menuItemNeme = new ArrayList<String>();
-		menuItemKey = new ArrayList<String>();
-		menuTimingSelected = new ArrayList<String>();
+		Bundle bundle = new Bundle();
+		bundle.putString("mbusinesId", businesId);
+		bundle.putString("mbusinessName", bName);
+		setArguments(bundle);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mbusinesId = getArguments().getString("mbusinesId");
+		mbusinessName = getArguments().getString("mbusinessName");
 		mView = inflater.inflate(R.layout.attarctivemenu_new_design, null);
 		mView.setClickable(true);
 		mMenuList = new ArrayList<data>();

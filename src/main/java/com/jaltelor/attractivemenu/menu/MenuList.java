@@ -1,8 +1,9 @@
 package com.jaltelor.attractivemenu.menu;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MenuList {
+public class MenuList implements Serializable {
 	public String id;
 	public String name;
 	public int reviews;

@@ -14,6 +14,7 @@ import com.dortenia.fragments.BaseFragment;
 import com.dortenia.utils.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,19 +29,29 @@ public class Videos extends BaseFragment {
     private ImageLoader mImageLoader;
     private ImageView imageView1, imageView2, imageView3, imageView4;
 
+    public Videos() {
+        mImageLoader = ImageLoaderUtils.getInstance(getActivity());
+    }
+
     /**
      * The thumbnail list is indexed alongside the URL list, so it needs an entry for each of the
      * first four URLs.
      */
     public Videos(List<String> list, List<String> thumList) {
+        this();
         mURLList = list;
         mThumList = thumList;
-        mImageLoader = ImageLoaderUtils.getInstance(getActivity());
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("mURLList", new ArrayList<String>(list));
+        bundle.putStringArrayList("mThumList", new ArrayList<String>(thumList));
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        mURLList = getArguments().getStringArrayList("mURLList");
+        mThumList = getArguments().getStringArrayList("mThumList");
         mView = inflater.inflate(R.layout.view_all, null);
         showVideos();
         // A clickable root consumes touches, so they don't reach the fragment underneath.

@@ -13,6 +13,7 @@ import com.dortenia.fragments.BaseFragment;
 import com.dortenia.utils.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,14 +26,22 @@ public class ViewAll extends BaseFragment implements ViewPager.OnPageChangeListe
 	private ImageView imageView1, imageView2, imageView3, imageView4;
 	private ImageLoader mImageLoader;
 
-	public ViewAll(List<String> list) {
-		this.mList = list;
+	public ViewAll() {
 		mImageLoader = ImageLoaderUtils.getInstance(getActivity());
+	}
+
+	public ViewAll(List<String> list) {
+		this();
+		this.mList = list;
+		Bundle bundle = new Bundle();
+		bundle.putStringArrayList("mList", new ArrayList<String>(list));
+		setArguments(bundle);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mList = getArguments().getStringArrayList("mList");
 		mView = inflater.inflate(R.layout.view_all, null);
 		showPhotos();
 		// A clickable root consumes touches, so they do not reach views beneath this fragment.

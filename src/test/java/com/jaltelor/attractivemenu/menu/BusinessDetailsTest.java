@@ -30,10 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessDetailsTest {
+
+	static ActivityController<MainActivity> controller;
 
 	@Before
 	public void setUp() {
@@ -61,7 +64,8 @@ public class BusinessDetailsTest {
 	static MainActivity openRestaurant(String subcategory, int row) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
 				.putExtra("id", "{\"$id\":\"" + subcategory + "\"}").putExtra("name", "Restaurants");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		MainActivity activity = controller.get();
 		final ListView list = (ListView) activity.findViewById(android.R.id.list);
 		StubServerSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
 		frames();
@@ -211,5 +215,19 @@ public class BusinessDetailsTest {
 		frames();
 		assertEquals(List.of("Enchilada Platter"), items(second));
 		assertTrue(row(activity, 2) != null);
+	}
+
+	/** Rotated with an item's add-to-cart over the details: both come back, and the item goes to the cart. */
+	@Test
+	public void detailsAndAddToCartComeBackAfterRecreation() {
+		((ViewGroup) row(openBreakfast(), 0).findViewById(R.id.menuselection_linear)).getChildAt(1).findViewById(R.id.addtocard).performClick();
+		frames();
+		final MainActivity activity = controller.recreate().get();
+		StubServerSupport.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.addthoumb)).getChildCount() == 5);
+		assertEquals("Harbor Omelette", ((TextView) ItemMediaTest.top(activity).findViewById(R.id.item_name)).getText().toString());
+		ItemMediaTest.top(activity).findViewById(R.id.add_to_cart).performClick();
+		frames();
+		assertEquals("Blue Harbor Grill", ((TextView) ItemMediaTest.top(activity).findViewById(R.id.titel)).getText().toString());
+		assertEquals(" 1 ", ((TextView) activity.findViewById(R.id.cart_total_item)).getText().toString());
 	}
 }
