@@ -218,6 +218,10 @@ public class AttractiveMenuList  extends ListFragment implements ApiOnSuccess, O
 	@Override
 	public void onPostCompleted(Object obj) 
 	{
+		// An answer that comes after the user left the screen is dropped.
+		if (getActivity() == null) {
+			return;
+		}
 		if (pageCount != 1) {
 			progressBar.setVisibility(View.GONE);
 		}

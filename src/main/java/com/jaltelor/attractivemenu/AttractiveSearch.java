@@ -187,6 +187,10 @@ public class AttractiveSearch  extends ListFragment implements ApiOnSuccess
 	@Override
 	public void onPostCompleted(Object obj) 
 	{
+		// An answer that comes after the user left the screen is dropped.
+		if (getActivity() == null) {
+			return;
+		}
 		if (pageCount != 1) {
 			progressBar.setVisibility(View.GONE);
 		}

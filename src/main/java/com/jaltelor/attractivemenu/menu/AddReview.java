@@ -177,6 +177,10 @@ public class AddReview extends ListFragment implements ApiOnSuccess,
 
     @Override
     public void onPostCompleted(Object responce) {
+        // An answer that comes after the user left the screen is dropped.
+        if (getActivity() == null) {
+            return;
+        }
         // Matches initCategories: the bar is hidden only if it was shown, checked before pageCount
         // is incremented.
         if (pageCount != 1) {

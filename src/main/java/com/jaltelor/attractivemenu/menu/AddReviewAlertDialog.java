@@ -113,6 +113,10 @@ public class AddReviewAlertDialog extends BaseDialogFragment implements ApiOnSuc
 
 	@Override
 	public void onPostCompleted(Object objet) {
+		// An answer that comes after the user left the screen is dropped.
+		if (getActivity() == null) {
+			return;
+		}
 		if (objet != null && objet instanceof AddReviewResponce) {
 			AddReviewResponce addReviewResponce = (AddReviewResponce) objet;
 			if (addReviewResponce.msg.equalsIgnoreCase("success")) {

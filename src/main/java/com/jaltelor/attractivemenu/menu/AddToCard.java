@@ -117,6 +117,10 @@ public class AddToCard extends BaseFragment implements ApiOnSuccess {
 
 	@Override
 	public void onPostCompleted(Object objet) {
+		// An answer that comes after the user left the screen is dropped.
+		if (getActivity() == null) {
+			return;
+		}
 		if (objet != null && objet instanceof AddToCardResponce) {
 			AddToCardResponce responce = (AddToCardResponce) objet;
 			if (responce != null) {

@@ -228,6 +228,10 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 
 	@Override
 	public void onPostCompleted(Object object) {
+		// An answer that comes after the user left the screen is dropped.
+		if (getActivity() == null) {
+			return;
+		}
 
 		if (object != null) {
 

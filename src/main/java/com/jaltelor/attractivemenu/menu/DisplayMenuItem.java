@@ -130,6 +130,10 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 
 	@Override
 	public void onPostCompleted(Object objet) {
+		// An answer that comes after the user left the screen is dropped.
+		if (getActivity() == null) {
+			return;
+		}
 		
 		if (pageCount != 1) {
 			progressBar.setVisibility(View.GONE);

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -229,5 +231,21 @@ public class BusinessDetailsTest {
 		frames();
 		assertEquals("Blue Harbor Grill", ((TextView) ItemMediaTest.top(activity).findViewById(R.id.titel)).getText().toString());
 		assertEquals(" 1 ", ((TextView) activity.findViewById(R.id.cart_total_item)).getText().toString());
+	}
+
+	/** Rotated while the list and details load: the gone screens' answers are dropped, the new ones show theirs. */
+	@Test
+	public void detailsRotatedWhileLoadingComeBack() {
+		PausedExecutorService requests = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(requests);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().pushFragment("home", new BusinessDetails("1", "Blue Harbor Grill"), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity activity = controller.recreate().get();
+		requests.runAll();
+		frames();
+		assertEquals(5, ((ViewGroup) activity.findViewById(R.id.addthoumb)).getChildCount());
+		assertEquals(4, ((ViewGroup) activity.findViewById(R.id.review_linear)).getChildCount());
+		assertEquals("Select Menu Timing", ((Spinner) row(activity, 0).findViewById(R.id.menu_time_spinner)).getSelectedItem());
 	}
 }
