@@ -91,6 +91,14 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	public static YouTubePlayer mYouTubePlayer;
 	private Map<String, String> mMenuItemList;
 
+	public BusinessDetails() {
+		mImageLoader = ImageLoaderUtils.getInstance(mActivity);
+		spinnerItemSelectedList = new ArrayList<String>();
+		menuItemNeme = new ArrayList<String>();
+		menuItemKey = new ArrayList<String>();
+		menuTimingSelected = new ArrayList<String>();
+	}
+
 	/*
 	 * BusinessDetails Constructor
 	 * 
@@ -104,28 +112,16 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 		mbusinesId = businesId;
 		mbusinessName = bName;
 		Bundle bundle = new Bundle();
-		bundle.putString("businesId", businesId);
-		bundle.putString("businessName", bName);
+		bundle.putString("mbusinesId", businesId);
+		bundle.putString("mbusinessName", bName);
 		setArguments(bundle);
-	}
-
-	/*
-	 * Used by the system to re-create the fragment; the business comes from its arguments.
-	 */
-
-	public BusinessDetails() {
-		mImageLoader = ImageLoaderUtils.getInstance(mActivity);
-		spinnerItemSelectedList = new ArrayList<String>();
-		menuItemNeme = new ArrayList<String>();
-		menuItemKey = new ArrayList<String>();
-		menuTimingSelected = new ArrayList<String>();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mbusinesId = getArguments().getString("businesId");
-		mbusinessName = getArguments().getString("businessName");
+		mbusinesId = getArguments().getString("mbusinesId");
+		mbusinessName = getArguments().getString("mbusinessName");
 		mView = inflater.inflate(R.layout.attarctivemenu_new_design, null);
 		mView.setClickable(true);
 		mMenuList = new ArrayList<data>();
@@ -232,6 +228,10 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 
 	@Override
 	public void onPostCompleted(Object object) {
+		// An answer that comes after the user left the screen is dropped.
+		if (getActivity() == null) {
+			return;
+		}
 
 		if (object != null) {
 

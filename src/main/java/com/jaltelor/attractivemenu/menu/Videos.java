@@ -29,6 +29,10 @@ public class Videos extends BaseFragment {
     private ImageLoader mImageLoader;
     private ImageView imageView1, imageView2, imageView3, imageView4;
 
+    public Videos() {
+        mImageLoader = ImageLoaderUtils.getInstance(getActivity());
+    }
+
     /**
      * The thumbnail list is indexed alongside the URL list, so it needs an entry for each of the
      * first four URLs.
@@ -38,23 +42,16 @@ public class Videos extends BaseFragment {
         mURLList = list;
         mThumList = thumList;
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("URLList", new ArrayList<String>(list));
-        bundle.putStringArrayList("thumList", new ArrayList<String>(thumList));
+        bundle.putStringArrayList("mURLList", new ArrayList<String>(list));
+        bundle.putStringArrayList("mThumList", new ArrayList<String>(thumList));
         setArguments(bundle);
-    }
-
-    /**
-     * Used by the system to re-create the fragment; the lists come from its arguments.
-     */
-    public Videos() {
-        mImageLoader = ImageLoaderUtils.getInstance(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mURLList = getArguments().getStringArrayList("URLList");
-        mThumList = getArguments().getStringArrayList("thumList");
+        mURLList = getArguments().getStringArrayList("mURLList");
+        mThumList = getArguments().getStringArrayList("mThumList");
         mView = inflater.inflate(R.layout.view_all, null);
         showVideos();
         // A clickable root consumes touches, so they don't reach the fragment underneath.

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -237,5 +239,35 @@ public class BusinessDetailsTest {
 		StubServerSupport.waitFor(() -> ((ViewGroup) restored.findViewById(R.id.addthoumb)).getChildCount() > 0);
 		assertEquals("Blue Harbor Grill", ((TextView) restored.findViewById(R.id.titel)).getText().toString());
 		assertEquals(5, ((ViewPager) restored.findViewById(R.id.viewpager)).getAdapter().getCount());
+	}
+
+	/** Rotated with an item's add-to-cart over the details: both come back, and the item goes to the cart. */
+	@Test
+	public void detailsAndAddToCartComeBackAfterRecreation() {
+		((ViewGroup) row(openBreakfast(), 0).findViewById(R.id.menuselection_linear)).getChildAt(1).findViewById(R.id.addtocard).performClick();
+		frames();
+		final MainActivity activity = controller.recreate().get();
+		StubServerSupport.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.addthoumb)).getChildCount() == 5);
+		assertEquals("Harbor Omelette", ((TextView) ItemMediaTest.top(activity).findViewById(R.id.item_name)).getText().toString());
+		ItemMediaTest.top(activity).findViewById(R.id.add_to_cart).performClick();
+		frames();
+		assertEquals("Blue Harbor Grill", ((TextView) ItemMediaTest.top(activity).findViewById(R.id.titel)).getText().toString());
+		assertEquals(" 1 ", ((TextView) activity.findViewById(R.id.cart_total_item)).getText().toString());
+	}
+
+	/** Rotated while the list and details load: the gone screens' answers are dropped, the new ones show theirs. */
+	@Test
+	public void detailsRotatedWhileLoadingComeBack() {
+		PausedExecutorService requests = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(requests);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().pushFragment("home", new BusinessDetails("1", "Blue Harbor Grill"), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity activity = controller.recreate().get();
+		requests.runAll();
+		frames();
+		assertEquals(5, ((ViewGroup) activity.findViewById(R.id.addthoumb)).getChildCount());
+		assertEquals(4, ((ViewGroup) activity.findViewById(R.id.review_linear)).getChildCount());
+		assertEquals("Select Menu Timing", ((Spinner) row(activity, 0).findViewById(R.id.menu_time_spinner)).getSelectedItem());
 	}
 }
