@@ -39,6 +39,7 @@ final class Jobs {
     JsonObject list(JsonObject q) {
         String cat = s(q, "category_id"), type = s(q, "job_type"), prem = s(q, "premium");
         Double max = toDouble(s(q, "price")), dist = toDouble(s(q, "distance")), la = toDouble(s(q, "latitude")), lo = toDouble(s(q, "longitude"));
+        Integer stars = toInt(s(q, "rating"));
         if (max == null && !s(q, "price").isEmpty() || dist == null && !s(q, "distance").isEmpty())
             return obj("status", 0, "message", "Invalid price or distance", "total_records", 0);
         String[] words = s(q, "search").toLowerCase(Locale.ROOT).split("\\s+");
@@ -50,7 +51,7 @@ final class Jobs {
                     && (!prem.equals("1") || prem.equals(s(j, "pm")));
             Double p = toDouble(s(j, "p"));
             if (max != null && p != null && p > max) ok = false;
-            if (toInt(s(q, "rating")) != null && j.get("r").getAsInt() < toInt(s(q, "rating"))) ok = false;
+            if (stars != null && j.get("r").getAsInt() < stars) ok = false;
             if (dist != null && la != null && lo != null && miles(la, lo, j.get("la").getAsDouble(), j.get("lo").getAsDouble()) > dist) ok = false;
             if (ok) found.add(j);
         }
