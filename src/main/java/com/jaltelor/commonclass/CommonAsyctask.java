@@ -2,6 +2,7 @@ package com.jaltelor.commonclass;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -30,7 +31,7 @@ import org.apache.http.params.HttpParams;
  */
 public class CommonAsyctask extends AsyncTask<String, Void, Void>
 {
-	private ApiOnSuccess mParentActivity;
+	private ApiOnSuccess mListener;
 	private String mJson;
 	
 	Dialog dialog;
@@ -39,9 +40,9 @@ public class CommonAsyctask extends AsyncTask<String, Void, Void>
 	private Class<?> responseResult;
 	boolean isNetwork;
 	
-	public CommonAsyctask(Activity activity , ApiOnSuccess pActivity, String json, Class<?> responseResult)
+	public CommonAsyctask(Activity activity , ApiOnSuccess listener, String json, Class<?> responseResult)
 	{
-		mParentActivity = pActivity;
+		mListener = listener;
 		mJson = json;
 		this.mActivity = activity;
 		this.responseResult = responseResult;
@@ -51,9 +52,9 @@ public class CommonAsyctask extends AsyncTask<String, Void, Void>
 		dialog = new Dialog(activity);
 	}
 	
-	public CommonAsyctask(Activity activity , ApiOnSuccess pActivity, String json, Class<?> responseResult,boolean isDialogShow)
+	public CommonAsyctask(Activity activity , ApiOnSuccess listener, String json, Class<?> responseResult,boolean isDialogShow)
 	{
-		mParentActivity = pActivity;
+		mListener = listener;
 		mJson = json;
 		this.mActivity = activity;
 		this.responseResult = responseResult;
@@ -66,7 +67,7 @@ public class CommonAsyctask extends AsyncTask<String, Void, Void>
 		if (isNetwork && dialog != null) {
 			// requestWindowFeature has to run before setContentView, or the dialog throws.
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.dialog_downloading);
 			dialog.setCancelable(false);
 			dialog.show();
@@ -84,17 +85,17 @@ public class CommonAsyctask extends AsyncTask<String, Void, Void>
 			{
 				Log.v("Rowan", "Url" + mUrl + " json " + mJson);
 				InputStream source = connectionEstablished(mUrl, mJson);
-				String ss = converResponseToString(source);
-				Log.v("Rowan", " ss " + ss);
+				String reply = converResponseToString(source);
+				Log.v("Rowan", " reply " + reply);
 				try {
 					// If the reply doesn't fit responseResult, it is parsed as BaseResult instead.
 					// If both fail, object stays null.
-					object = gson.fromJson(ss,
+					object = gson.fromJson(reply,
 							responseResult);
 				} catch (Exception e) {
 					Log.v("Rowan", " JSON ERROR "+e.getMessage());
 					try {
-						object = gson.fromJson(ss, BaseResult.class);
+						object = gson.fromJson(reply, BaseResult.class);
 					} catch (Exception e2) {
 						object = null;
 					}
@@ -121,14 +122,14 @@ public class CommonAsyctask extends AsyncTask<String, Void, Void>
 			}
 			// The listener may get null, a responseResult instance or a BaseResult, so it must
 			// check the type.
-			mParentActivity.onPostCompleted(object);
+			mListener.onPostCompleted(object);
 		}else{
 			Toast.makeText(mActivity, "Network is not reachable", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public InputStream connectionEstablished(String mUrl, String json) {
-		InputStream mInputStreamis = null;
+		InputStream inputStream = null;
 
 		HttpClient client = new DefaultHttpClient();
 		HttpParams httpParameters = client.getParams();
@@ -141,13 +142,13 @@ public class CommonAsyctask extends AsyncTask<String, Void, Void>
 			post.setEntity(se);
 			HttpResponse response = client.execute(post);
 			if (response != null) {
-				mInputStreamis = response.getEntity().getContent();
+				inputStream = response.getEntity().getContent();
 			}
 		} catch (Exception e) {
-			Log.v("Rowan", e.getMessage().toString());
+			Log.v("Rowan", e.getMessage());
 		}
 		// Null when the request throws or there is no response.
-		return mInputStreamis;
+		return inputStream;
 	}
 
 	public String converResponseToString(InputStream iStream) {
