@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class SubCategoryModel implements Serializable 
 {
-	private static final String EVENTID = "id";
+	private static final String ID = "id";
 	private static final String NAME = "name";
 	
 	private String id;
@@ -19,14 +19,14 @@ public class SubCategoryModel implements Serializable
 	
 
 	/**
-	 * Builds one entry from a JSON object. The id is read from the "id" key that EVENTID holds.
+	 * Builds one entry from a JSON object. The id is read from the "id" key that ID holds.
 	 */
 	private static SubCategoryModel  parseSubcategoriesModel (JSONObject jsonObject )
 	
 		{
 			
 			SubCategoryModel model = new SubCategoryModel ();
-		 model.id= JsonUtils.getString(jsonObject, EVENTID);
+		 model.id= JsonUtils.getString(jsonObject, ID);
 		 model.name= JsonUtils.getString(jsonObject, NAME);
 			
 		return model;
