@@ -396,9 +396,6 @@ public class FilterJobs implements View.OnClickListener {
 		if (mViewAllJobs != null) {
 			mViewAllJobs.categoryId = null;
 			mViewAllJobs.jobType = null;
-			mViewAllJobs.jobType = null;
-			mViewAllJobs.jobType = null;
-			mViewAllJobs.premium = null;
 			mViewAllJobs.premium = null;
 			mViewAllJobs.price = null;
 			mViewAllJobs.distance = null;
