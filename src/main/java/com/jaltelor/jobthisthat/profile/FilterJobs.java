@@ -342,10 +342,10 @@ public class FilterJobs implements View.OnClickListener {
 			mJobCategoryList.add("Job Category");
 			mCategoryKeyList.addAll(mViewAllJobs.mViewAllJobResponce.viewAllResponceData.categories
 					.keySet());
-			for (String mCaregoryId : mViewAllJobs.mViewAllJobResponce.viewAllResponceData.categories
+			for (String categoryId : mViewAllJobs.mViewAllJobResponce.viewAllResponceData.categories
 					.keySet()) {
 				String cName = mViewAllJobs.mViewAllJobResponce.viewAllResponceData.categories
-						.get(mCaregoryId);
+						.get(categoryId);
 				mJobCategoryList.add(cName);
 			}
 			mJobCategorySpinner
