@@ -84,7 +84,6 @@ public class PostJob extends Fragment implements OnClickListener, ApiOnSuccess,
 	 */
 	public PostJob() {
 		mJobCategoryList = new ArrayList<String>();
-		mJobCategoryList = new ArrayList<String>();
 		mCategoryKeyList = new ArrayList<String>();
 
 	}
