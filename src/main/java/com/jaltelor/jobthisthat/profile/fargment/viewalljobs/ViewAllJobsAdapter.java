@@ -35,11 +35,11 @@ public class ViewAllJobsAdapter extends ArrayAdapter<Job> {
 	 * 
 	 * @param context
 	 *            the activity context
-	 * @param stocks
+	 * @param jobs
 	 *            the jobs to list
 	 */
-	public ViewAllJobsAdapter(Context context, List<Job> stocks) {
-		super(context, R.layout.view_all_job_row, stocks);
+	public ViewAllJobsAdapter(Context context, List<Job> jobs) {
+		super(context, R.layout.view_all_job_row, jobs);
 		mImageLoader = ImageLoaderUtils.getInstance(context);
 	}
 
