@@ -344,8 +344,8 @@ public class HomeButton extends ImageButton{
 		mMoveCount = moveCount;
 	}
 	
-	public void setTitleId(int menuCategory) {
-		mTitleId = menuCategory;
+	public void setTitleId(int titleId) {
+		mTitleId = titleId;
 	}
 
 	public void toCenterDown() {
