@@ -313,12 +313,12 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 						// placeholder. This change of selection runs that spinner's placeholder
 						// handling.
 						mParentSpinner.setSelection(0);
-						Toast.makeText(getActivity(), "No record found", 0)
+						Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
 					mParentSpinner.setSelection(0);
-					Toast.makeText(getActivity(), "No record found", 0).show();
+					Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT).show();
 				}
 			} else if (object instanceof MenuListResponce) {
 				MenuListResponce mMenuListResponce = (MenuListResponce) object;
@@ -332,7 +332,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 					} else {
 						// addMenuItems did not run, so the reload flag is cleared here.
 						isResycle = false;
-						Toast.makeText(getActivity(), "No record found", 0)
+						Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -351,7 +351,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 						}
 						setSpinner();
 					} else {
-						Toast.makeText(mActivity, "No record found", 0).show();
+						Toast.makeText(mActivity, "No record found", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -434,7 +434,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 							} else {
 								Toast.makeText(mActivity,
 										"This menu Timing has already been selected",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								menuTimeingSpinner.setSelection(0);
 							}
 						} else {
@@ -602,7 +602,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 								new ViewAll(model.images),
 								true);
 					} else {
-						Toast.makeText(mActivity, "No photo for viewid", 0)
+						Toast.makeText(mActivity, "No photo for viewid", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -618,7 +618,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 								new ViewAll(model.images),
 								true);
 					} else {
-						Toast.makeText(mActivity, "No photo for viewid", 0)
+						Toast.makeText(mActivity, "No photo for viewid", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -633,7 +633,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 								new ViewAll(model.images),
 								true);
 					} else {
-						Toast.makeText(mActivity, "No photo for viewid", 0)
+						Toast.makeText(mActivity, "No photo for viewid", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -648,7 +648,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 								new ViewAll(model.images),
 								true);
 					} else {
-						Toast.makeText(mActivity, "No photo for viewid", 0)
+						Toast.makeText(mActivity, "No photo for viewid", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -664,7 +664,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 										model.video_url.thumb),
 								true);
 					} else {
-						Toast.makeText(mActivity, "No video for viewid", 0)
+						Toast.makeText(mActivity, "No video for viewid", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
