@@ -82,20 +82,20 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	private View mCSelectedView;
 	private boolean isResycle, isRemoveAllSpinnerChild;
 	private String mbusinessName;
-	private List<String> spinnerItemSelectedList, menuItemNeme, menuItemKey,
+	private List<String> spinnerItemSelectedList, menuTimingNames, menuTimingKeys,
 			menuTimingSelected;
 	/**
 	 * Static and shared by thumb clicks, page selection, the playlist listener and
 	 * YouTubeVideoFragment.onPause. Whoever stops playback sets it back to null.
 	 */
 	public static YouTubePlayer mYouTubePlayer;
-	private Map<String, String> mMenuItemList;
+	private Map<String, String> mMenuTimings;
 
 	public BusinessDetails() {
 		mImageLoader = ImageLoaderUtils.getInstance(mActivity);
 		spinnerItemSelectedList = new ArrayList<String>();
-		menuItemNeme = new ArrayList<String>();
-		menuItemKey = new ArrayList<String>();
+		menuTimingNames = new ArrayList<String>();
+		menuTimingKeys = new ArrayList<String>();
 		menuTimingSelected = new ArrayList<String>();
 	}
 
@@ -340,14 +340,14 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 				MenuTimingsResponce mMenuTimingsResponce = (MenuTimingsResponce) object;
 				if (mMenuTimingsResponce != null) {
 					if (mMenuTimingsResponce.menuItemList != null) {
-						mMenuItemList = mMenuTimingsResponce.menuItemList;
+						mMenuTimings = mMenuTimingsResponce.menuItemList;
 
 						// Names and keys are taken in the same iteration, so index k in
-						// menuItemNeme and index k in menuItemKey describe the same timing.
-						for (Map.Entry<String, String> entry : mMenuItemList
+						// menuTimingNames and index k in menuTimingKeys describe the same timing.
+						for (Map.Entry<String, String> entry : mMenuTimings
 								.entrySet()) {
-							menuItemNeme.add(entry.getValue());
-							menuItemKey.add(entry.getKey());
+							menuTimingNames.add(entry.getValue());
+							menuTimingKeys.add(entry.getKey());
 						}
 						setSpinner();
 					} else {
@@ -390,13 +390,13 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 		// prompts.
 		if (spinnerLinearView.getChildCount() < 1) {
 			listTiming.add("Select Menu Timing");
-			for (String item : menuItemNeme) {
+			for (String item : menuTimingNames) {
 				listTiming.add(item);
 			}
 			list.add("Select Menu Items");
 		} else {
 			listTiming.add("Select Additional Menu Timing");
-			for (String item : menuItemNeme) {
+			for (String item : menuTimingNames) {
 				listTiming.add(item);
 			}
 			list.add("Select Additional Menu Items");
@@ -415,7 +415,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 					public void onItemSelected(AdapterView<?> parentView,
 							View selectedItemView, int position, long id) {
 						// Position 0 is the placeholder. Every real timing sits one place higher
-						// than its index in menuItemNeme and menuItemKey.
+						// than its index in menuTimingNames and menuTimingKeys.
 						if (position > 0) {
 
 							// A timing can be chosen in only one row. Choosing it again shows a
@@ -428,7 +428,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 								mCuuruntSpinner = spinner;
 								mParentSpinner = menuTimeingSpinner;
 
-								callSpinnerApi(menuItemKey.get(position - 1));
+								callSpinnerApi(menuTimingKeys.get(position - 1));
 								menuTimingSelected.add(listTiming
 										.get(position));
 							} else {
@@ -1053,7 +1053,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 					MenuListRequest mMenuListRequest = new MenuListRequest();
 					mMenuListRequest.restaurant_id = mbusinesId;
 					mMenuListRequest.menu_type = listData.get(position - 1).id;
-					mMenuListRequest.timing_id = menuItemKey.get(((Spinner) view.findViewById(R.id.menu_time_spinner)).getSelectedItemPosition() - 1);
+					mMenuListRequest.timing_id = menuTimingKeys.get(((Spinner) view.findViewById(R.id.menu_time_spinner)).getSelectedItemPosition() - 1);
 
 					Gson gson = new Gson();
 					String json = gson.toJson(mMenuListRequest);
