@@ -258,7 +258,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 					// Images are added first and videos after them. The pager pages and the thumb
 					// strip are built from this same list, so a thumb index is also its pager
 					// position.
-					List<ImageVideoData> url = new ArrayList<BusinessDetails.ImageVideoData>();
+					List<ImageVideoData> imageVideoList = new ArrayList<BusinessDetails.ImageVideoData>();
 					/**
 					 * * @param Add images on UI
 					 */
@@ -271,7 +271,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 							data.videoUrl = "";
 							data.imageUrl = mBusinessDetailsResponce.businessDatas
 									.get(0).images.get(i);
-							url.add(data);
+							imageVideoList.add(data);
 
 						}
 					}
@@ -288,11 +288,11 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 									.get(0).videoUrl.urls.get(i);
 							data.imageUrl = mBusinessDetailsResponce.businessDatas
 									.get(0).videoUrl.thumbUrls.get(i);
-							url.add(data);
+							imageVideoList.add(data);
 
 						}
 					}
-					addThumbImages(url);
+					addThumbImages(imageVideoList);
 				}
 			} else if (object instanceof MenuSpinnerResponce) {
 
