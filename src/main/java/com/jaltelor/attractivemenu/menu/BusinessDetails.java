@@ -174,16 +174,16 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	 */
 
 	private void callSpinnerApi(String timingId) {
-		String jsonobject2 = "";
+		String jsonobject = "";
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.accumulate("restaurant_id", mbusinesId);
 			jsonObject.accumulate("menu_timing", timingId);
-			jsonobject2 = jsonObject.toString();
+			jsonobject = jsonObject.toString();
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		new CommonAsyctask(getActivity(), this, jsonobject2,
+		new CommonAsyctask(getActivity(), this, jsonobject,
 				MenuSpinnerResponce.class)
 				.execute("http://203.0.113.10:8170/restaurant/WebServices/menu_types");
 	}
@@ -1002,13 +1002,13 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	 * Select Star for rating
 	 */
 
-	private void selectStar(int i, View view2) {
+	private void selectStar(int rating, View view) {
 		for (int n = 0; n < 5; n++) {
-			if (n < i) {
-				((ImageView) view2.findViewById(imagesId[n]))
+			if (n < rating) {
+				((ImageView) view.findViewById(imagesId[n]))
 						.setImageResource(R.drawable.star);
 			} else {
-				((ImageView) view2.findViewById(imagesId[n]))
+				((ImageView) view.findViewById(imagesId[n]))
 						.setImageResource(R.drawable.starempty);
 			}
 
