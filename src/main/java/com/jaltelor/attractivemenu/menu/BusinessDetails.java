@@ -956,7 +956,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	 */
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The player reference is dropped in both branches. It is only paused when it is playing.
 		if (mYouTubePlayer != null) {
 			if (mYouTubePlayer.isPlaying()) {
@@ -968,9 +968,9 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 		}
 		// Stored so the playlist listener can move the highlight forward or back from the current
 		// page.
-		onPageSelectedPosition = arg0;
-		showSelectedImage(arg0);
-		autoScroll(arg0);
+		onPageSelectedPosition = position;
+		showSelectedImage(position);
+		autoScroll(position);
 
 	}
 

@@ -207,9 +207,9 @@ public class ViewAll extends BaseFragment implements ViewPager.OnPageChangeListe
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the thumbnail highlight in step with swipes.
-		selectedItem(arg0);
+		selectedItem(position);
 		
 	}
 }
