@@ -82,20 +82,20 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	private View mCSelectedView;
 	private boolean isResycle, isRemoveAllSpinnerChild;
 	private String mbusinessName;
-	private List<String> spinnerItemSelectedList, menuItemNeme, menuItemKey,
+	private List<String> spinnerItemSelectedList, menuTimingNames, menuTimingKeys,
 			menuTimingSelected;
 	/**
 	 * Static and shared by thumb clicks, page selection, the playlist listener and
 	 * YouTubeVideoFragment.onPause. Whoever stops playback sets it back to null.
 	 */
 	public static YouTubePlayer mYouTubePlayer;
-	private Map<String, String> mMenuItemList;
+	private Map<String, String> mMenuTimings;
 
 	public BusinessDetails() {
 		mImageLoader = ImageLoaderUtils.getInstance(mActivity);
 		spinnerItemSelectedList = new ArrayList<String>();
-		menuItemNeme = new ArrayList<String>();
-		menuItemKey = new ArrayList<String>();
+		menuTimingNames = new ArrayList<String>();
+		menuTimingKeys = new ArrayList<String>();
 		menuTimingSelected = new ArrayList<String>();
 	}
 
@@ -174,16 +174,16 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	 */
 
 	private void callSpinnerApi(String timingId) {
-		String jsonobject2 = "";
+		String jsonobject = "";
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.accumulate("restaurant_id", mbusinesId);
 			jsonObject.accumulate("menu_timing", timingId);
-			jsonobject2 = jsonObject.toString();
+			jsonobject = jsonObject.toString();
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		new CommonAsyctask(getActivity(), this, jsonobject2,
+		new CommonAsyctask(getActivity(), this, jsonobject,
 				MenuSpinnerResponce.class)
 				.execute("http://203.0.113.10:8170/restaurant/WebServices/menu_types");
 	}
@@ -258,7 +258,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 					// Images are added first and videos after them. The pager pages and the thumb
 					// strip are built from this same list, so a thumb index is also its pager
 					// position.
-					List<ImageVideoData> url = new ArrayList<BusinessDetails.ImageVideoData>();
+					List<ImageVideoData> imageVideoList = new ArrayList<BusinessDetails.ImageVideoData>();
 					/**
 					 * * @param Add images on UI
 					 */
@@ -271,7 +271,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 							data.videoUrl = "";
 							data.imageUrl = mBusinessDetailsResponce.businessDatas
 									.get(0).images.get(i);
-							url.add(data);
+							imageVideoList.add(data);
 
 						}
 					}
@@ -288,11 +288,11 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 									.get(0).videoUrl.urls.get(i);
 							data.imageUrl = mBusinessDetailsResponce.businessDatas
 									.get(0).videoUrl.thumbUrls.get(i);
-							url.add(data);
+							imageVideoList.add(data);
 
 						}
 					}
-					addThumbImages(url);
+					addThumbImages(imageVideoList);
 				}
 			} else if (object instanceof MenuSpinnerResponce) {
 
@@ -313,12 +313,12 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 						// placeholder. This change of selection runs that spinner's placeholder
 						// handling.
 						mParentSpinner.setSelection(0);
-						Toast.makeText(getActivity(), "No record found", 0)
+						Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
 					mParentSpinner.setSelection(0);
-					Toast.makeText(getActivity(), "No record found", 0).show();
+					Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT).show();
 				}
 			} else if (object instanceof MenuListResponce) {
 				MenuListResponce mMenuListResponce = (MenuListResponce) object;
@@ -332,7 +332,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 					} else {
 						// addMenuItems did not run, so the reload flag is cleared here.
 						isResycle = false;
-						Toast.makeText(getActivity(), "No record found", 0)
+						Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -340,18 +340,18 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 				MenuTimingsResponce mMenuTimingsResponce = (MenuTimingsResponce) object;
 				if (mMenuTimingsResponce != null) {
 					if (mMenuTimingsResponce.menuItemList != null) {
-						mMenuItemList = mMenuTimingsResponce.menuItemList;
+						mMenuTimings = mMenuTimingsResponce.menuItemList;
 
 						// Names and keys are taken in the same iteration, so index k in
-						// menuItemNeme and index k in menuItemKey describe the same timing.
-						for (Map.Entry<String, String> entry : mMenuItemList
+						// menuTimingNames and index k in menuTimingKeys describe the same timing.
+						for (Map.Entry<String, String> entry : mMenuTimings
 								.entrySet()) {
-							menuItemNeme.add(entry.getValue());
-							menuItemKey.add(entry.getKey());
+							menuTimingNames.add(entry.getValue());
+							menuTimingKeys.add(entry.getKey());
 						}
 						setSpinner();
 					} else {
-						Toast.makeText(mActivity, "No record found", 0).show();
+						Toast.makeText(mActivity, "No record found", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -390,13 +390,13 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 		// prompts.
 		if (spinnerLinearView.getChildCount() < 1) {
 			listTiming.add("Select Menu Timing");
-			for (String item : menuItemNeme) {
+			for (String item : menuTimingNames) {
 				listTiming.add(item);
 			}
 			list.add("Select Menu Items");
 		} else {
 			listTiming.add("Select Additional Menu Timing");
-			for (String item : menuItemNeme) {
+			for (String item : menuTimingNames) {
 				listTiming.add(item);
 			}
 			list.add("Select Additional Menu Items");
@@ -415,7 +415,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 					public void onItemSelected(AdapterView<?> parentView,
 							View selectedItemView, int position, long id) {
 						// Position 0 is the placeholder. Every real timing sits one place higher
-						// than its index in menuItemNeme and menuItemKey.
+						// than its index in menuTimingNames and menuTimingKeys.
 						if (position > 0) {
 
 							// A timing can be chosen in only one row. Choosing it again shows a
@@ -428,13 +428,13 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 								mCuuruntSpinner = spinner;
 								mParentSpinner = menuTimeingSpinner;
 
-								callSpinnerApi(menuItemKey.get(position - 1));
+								callSpinnerApi(menuTimingKeys.get(position - 1));
 								menuTimingSelected.add(listTiming
 										.get(position));
 							} else {
 								Toast.makeText(mActivity,
 										"This menu Timing has already been selected",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								menuTimeingSpinner.setSelection(0);
 							}
 						} else {
@@ -602,7 +602,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 								new ViewAll(model.images),
 								true);
 					} else {
-						Toast.makeText(mActivity, "No photo for viewid", 0)
+						Toast.makeText(mActivity, "No photo for viewid", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -618,7 +618,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 								new ViewAll(model.images),
 								true);
 					} else {
-						Toast.makeText(mActivity, "No photo for viewid", 0)
+						Toast.makeText(mActivity, "No photo for viewid", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -633,7 +633,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 								new ViewAll(model.images),
 								true);
 					} else {
-						Toast.makeText(mActivity, "No photo for viewid", 0)
+						Toast.makeText(mActivity, "No photo for viewid", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -648,7 +648,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 								new ViewAll(model.images),
 								true);
 					} else {
-						Toast.makeText(mActivity, "No photo for viewid", 0)
+						Toast.makeText(mActivity, "No photo for viewid", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -664,7 +664,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 										model.video_url.thumb),
 								true);
 					} else {
-						Toast.makeText(mActivity, "No video for viewid", 0)
+						Toast.makeText(mActivity, "No video for viewid", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -956,7 +956,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	 */
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The player reference is dropped in both branches. It is only paused when it is playing.
 		if (mYouTubePlayer != null) {
 			if (mYouTubePlayer.isPlaying()) {
@@ -968,9 +968,9 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 		}
 		// Stored so the playlist listener can move the highlight forward or back from the current
 		// page.
-		onPageSelectedPosition = arg0;
-		showSelectedImage(arg0);
-		autoScroll(arg0);
+		onPageSelectedPosition = position;
+		showSelectedImage(position);
+		autoScroll(position);
 
 	}
 
@@ -1002,13 +1002,13 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	 * Select Star for rating
 	 */
 
-	private void selectStar(int i, View view2) {
+	private void selectStar(int rating, View view) {
 		for (int n = 0; n < 5; n++) {
-			if (n < i) {
-				((ImageView) view2.findViewById(imagesId[n]))
+			if (n < rating) {
+				((ImageView) view.findViewById(imagesId[n]))
 						.setImageResource(R.drawable.star);
 			} else {
-				((ImageView) view2.findViewById(imagesId[n]))
+				((ImageView) view.findViewById(imagesId[n]))
 						.setImageResource(R.drawable.starempty);
 			}
 
@@ -1053,7 +1053,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 					MenuListRequest mMenuListRequest = new MenuListRequest();
 					mMenuListRequest.restaurant_id = mbusinesId;
 					mMenuListRequest.menu_type = listData.get(position - 1).id;
-					mMenuListRequest.timing_id = menuItemKey.get(((Spinner) view.findViewById(R.id.menu_time_spinner)).getSelectedItemPosition() - 1);
+					mMenuListRequest.timing_id = menuTimingKeys.get(((Spinner) view.findViewById(R.id.menu_time_spinner)).getSelectedItemPosition() - 1);
 
 					Gson gson = new Gson();
 					String json = gson.toJson(mMenuListRequest);
