@@ -55,14 +55,13 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 	}
 
 	private void initAdapter() {
-		List<MenuList> listnigs = mListings;
 		// Later pages go into the adapter already set, so the list keeps its place.
 		if (mAdapter == null) {
-			mAdapter = new MenuListAdapter(getActivity(), listnigs);
+			mAdapter = new MenuListAdapter(getActivity(), mListings);
 			setListAdapter(mAdapter);
 		}
 		mAdapter.notifyDataSetChanged();
-		if (listnigs.size() < totalCount) {
+		if (mListings.size() < totalCount) {
 			mView.findViewById(R.id.menu_more).setVisibility(View.GONE);
 		} else {
 			mView.findViewById(R.id.menu_more).setVisibility(View.VISIBLE);
