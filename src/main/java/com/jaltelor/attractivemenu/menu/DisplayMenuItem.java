@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 
 	private View mView;
-	private String itemId;
+	private String restaurantId;
 	private List<MenuList> mListings;
 	private MenuListAdapter mAdapter;
 	private int pageCount = 1;
@@ -36,7 +36,7 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 	private ProgressBar progressBar;
 	private String menuType="";
 	private String mSubcategoryName;
-	private List<data> mMenuList;
+	private List<data> mMenuTypes;
 
 
 	public DisplayMenuItem() {
@@ -44,12 +44,12 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 		mListings = new ArrayList<MenuList>();
 	}
 
-	public DisplayMenuItem(String itemId, String subcategoryName) {
+	public DisplayMenuItem(String restaurantId, String subcategoryName) {
 		this();
-		this.itemId = itemId;
+		this.restaurantId = restaurantId;
 		this.mSubcategoryName = subcategoryName;
 		Bundle bundle = new Bundle();
-		bundle.putString("itemId", itemId);
+		bundle.putString("itemId", restaurantId);
 		bundle.putString("mSubcategoryName", subcategoryName);
 		setArguments(bundle);
 	}
@@ -90,7 +90,7 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		itemId = getArguments().getString("itemId");
+		restaurantId = getArguments().getString("itemId");
 		mSubcategoryName = getArguments().getString("mSubcategoryName");
 	}
 
@@ -100,7 +100,7 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 		progressBar = (ProgressBar) mView.findViewById(R.id.progressBar);
 		menuSpinner = (Spinner) mView.findViewById(R.id.menuspinner);
 		mView.setClickable(true);
-		mMenuList = new ArrayList<data>();
+		mMenuTypes = new ArrayList<data>();
 		
 		((TextView) mView.findViewById(R.id.text_name)).setText(mSubcategoryName);
 		initListeners();
@@ -115,7 +115,7 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 
 		}
 		MenuListRequest request = new MenuListRequest();
-		request.restaurant_id = itemId;
+		request.restaurant_id = restaurantId;
 		request.menu_type =menuType;
 		request.page_number = "" + pageCount;
 		String jsonObj = new Gson().toJson(request);
@@ -163,7 +163,7 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 				}
 			} else if(objet instanceof MenuSpinnerResponce){
 				MenuSpinnerResponce response = (MenuSpinnerResponce) objet;
-				mMenuList.addAll(response.data);
+				mMenuTypes.addAll(response.data);
 				setSpinner();
 			}
 		}
@@ -173,7 +173,7 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 		JSONObject object = new JSONObject();
 		String jsonObj = "";
 		try {
-			object.accumulate("restaurant_id", itemId);
+			object.accumulate("restaurant_id", restaurantId);
 			jsonObj = object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -184,8 +184,8 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 	private void setSpinner(){
 		List<String> list = new ArrayList<String>();
 		list.add("Select sub menu");
-		for(int i = 0;i<mMenuList.size();i++){
-			list.add(mMenuList.get(i).name);
+		for(int i = 0;i<mMenuTypes.size();i++){
+			list.add(mMenuTypes.get(i).name);
 		}
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, list);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -200,7 +200,7 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 					mListings.clear();
 					// A new sub menu gets a new adapter, so its list starts at the top.
 					mAdapter = null;
-					menuType = mMenuList.get(position-1).id;
+					menuType = mMenuTypes.get(position-1).id;
 					initCategories(true);
 				}
 			}
