@@ -32,11 +32,11 @@ public class AddToCard extends BaseFragment implements ApiOnSuccess {
 	public AddToCard() {
 	}
 
-	public AddToCard(String itemData, OpenCart openCart) {
+	public AddToCard(String restorentId, OpenCart openCart) {
 		mOpenCart = openCart;
-		mRestorentId = itemData;
+		mRestorentId = restorentId;
 		Bundle bundle = new Bundle();
-		bundle.putString("mRestorentId", itemData);
+		bundle.putString("mRestorentId", restorentId);
 		setArguments(bundle);
 		setTargetFragment(openCart, 0);
 	}
