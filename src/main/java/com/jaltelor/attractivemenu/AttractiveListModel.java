@@ -68,7 +68,7 @@ public class AttractiveListModel implements Serializable {
 
 	public static List<AttractiveListModel > parseListingModels(JSONObject result) {
 
-		List<AttractiveListModel >  eventList = new ArrayList<AttractiveListModel> ();
+		List<AttractiveListModel >  listings = new ArrayList<AttractiveListModel> ();
 		if(result != null)
 		try {
 
@@ -90,15 +90,15 @@ public class AttractiveListModel implements Serializable {
 					model.id = jsonObj.getString("id");
 					model.latitude = jsonObj.getString("latitude");
 					model.longitude = jsonObj.getString("longitude");
-					eventList.add(model);
+					listings.add(model);
 
 				}
 			}
 
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		return eventList;
+		return listings;
 	}
 
 }
