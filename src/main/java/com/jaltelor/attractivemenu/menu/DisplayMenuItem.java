@@ -49,7 +49,7 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 		this.restaurantId = restaurantId;
 		this.mSubcategoryName = subcategoryName;
 		Bundle bundle = new Bundle();
-		bundle.putString("itemId", restaurantId);
+		bundle.putString("restaurantId", restaurantId);
 		bundle.putString("mSubcategoryName", subcategoryName);
 		setArguments(bundle);
 	}
@@ -90,7 +90,7 @@ public class DisplayMenuItem extends ListFragment implements ApiOnSuccess {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		restaurantId = getArguments().getString("itemId");
+		restaurantId = getArguments().getString("restaurantId");
 		mSubcategoryName = getArguments().getString("mSubcategoryName");
 	}
 
