@@ -872,6 +872,15 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 	}
 
 	/**
+	 * The BusinessDetails on top of the activity's container, which the static gallery and video
+	 * fragments act on.
+	 */
+	private static BusinessDetails shownIn(FragmentActivity activity) {
+		return (BusinessDetails) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.fragment_container);
+	}
+
+	/**
 	 * Static, so the system can re-create it. It lives in the activity's fragment manager, beside
 	 * the BusinessDetails on top of the container, which plays its video.
 	 */
@@ -896,8 +905,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 
 					@Override
 					public void onClick(View v) {
-						((BusinessDetails) getActivity().getSupportFragmentManager()
-								.findFragmentById(R.id.fragment_container)).showVideo(mVideoUrl);
+						shownIn(getActivity()).showVideo(mVideoUrl);
 					}
 				});
 			} else {
@@ -1230,8 +1238,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 			public void onNext() {
 				// Follows the playlist by moving the thumb highlight and scroll one position
 				// forward.
-				BusinessDetails details = (BusinessDetails) getActivity()
-						.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+				BusinessDetails details = shownIn(getActivity());
 				details.showSelectedImage(++details.onPageSelectedPosition);
 				details.autoScroll(details.onPageSelectedPosition);
 			}
@@ -1242,8 +1249,7 @@ public class BusinessDetails extends BaseFragment implements ApiOnSuccess,
 
 			@Override
 			public void onPrevious() {
-				BusinessDetails details = (BusinessDetails) getActivity()
-						.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+				BusinessDetails details = shownIn(getActivity());
 				details.showSelectedImage(--details.onPageSelectedPosition);
 				details.autoScroll(details.onPageSelectedPosition);
 			}
