@@ -80,12 +80,12 @@ public class ServesBestWith extends ListFragment implements ApiOnSuccess {
 
     @Override
     public void onPostCompleted(Object data) {
-        // Outcomes: null goes back and toasts "No record found". "Success" with missing or empty
-        // data goes back and toasts the server message. Any other msg leaves the screen as it is.
         // An answer that comes after the user left the screen is dropped.
         if (getActivity() == null) {
             return;
         }
+        // Outcomes: null goes back and toasts "No record found". "Success" with missing or empty
+        // data goes back and toasts the server message. Any other msg leaves the screen as it is.
         if (data != null) {
             if (data instanceof ServesBestWithResponce) {
                 ServesBestWithResponce servesBestResponce = (ServesBestWithResponce) data;
